@@ -1,0 +1,40 @@
+package ads;
+
+import com.google.ads.mediation.inmobi.InMobiAdapter;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.inmobi.sdk.InMobiSdk;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class GdprConsentUpdater implements Runnable {
+    public final InitializationStatus status;
+
+    public GdprConsentUpdater(InitializationStatus initializationStatus) {
+        this.status = initializationStatus;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        InitializationStatus status = this.status;
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("gdpr_consent_available", true);
+            jSONObject.put("", "1");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // Pass consent to InMobi now if it is already running, and keep it for later initialization
+        if (InMobiAdapter.isAppInitialized()) {
+            InMobiSdk.updateGDPRConsent(jSONObject);
+        }
+        d.e.a.a.c.d_2.a = jSONObject;
+        AdManager.AD_OBJ_ADS_ENABLED = true;
+        OnInitializationCompleteListener onInitializationCompleteListener = AdManager.initListener;
+        if (onInitializationCompleteListener != null) {
+            onInitializationCompleteListener.onInitializationComplete(status);
+        }
+        AdManager.initListener = null;
+    }
+}

@@ -1,0 +1,5 @@
+package ads.template;
+
+// Style settings for TemplateView; currently carries no options.
+public class TemplateStyles {
+}

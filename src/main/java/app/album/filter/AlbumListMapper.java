@@ -1,0 +1,46 @@
+package app.album.filter;
+
+import androidx.arch.core.util.Function;
+
+import c.p.o;
+
+import com.valrerex.with.music.arch.data.model.Slide_Album;
+import com.valrerex.with.music.arch.data.model.Slide_Media;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the distinct albums of a media list, in order of first appearance, and returns them in a
+ * new o.
+ */
+public final class AlbumListMapper implements Function {
+    public static final AlbumListMapper INSTANCE = new AlbumListMapper();
+
+    @Override
+    public final Object apply(Object obj) {
+        Slide_Album slide_Album;
+        List<Slide_Media> list = (List) obj;
+        o mutableLiveData = new o<>();
+        ArrayList<Slide_Album> arrayList = new ArrayList<>();
+        // One album per distinct album id, using the first media item as its thumbnail
+        for (Slide_Media slide_Media : list) {
+            boolean found = false;
+            for (Slide_Album added : arrayList) {
+                if (added.getId() == slide_Media.album.getId()) {
+                    found = true;
+                    break;
+                }
+            }
+            // The first media item seen for an album supplies its thumb. This changes the album
+            // object that the media item itself refers to.
+            if (!found) {
+                slide_Album = slide_Media.album;
+                slide_Album.setThumb(slide_Media.photo);
+                arrayList.add(slide_Album);
+            }
+        }
+        mutableLiveData.k(arrayList);
+        return mutableLiveData;
+    }
+}

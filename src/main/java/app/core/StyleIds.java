@@ -1,0 +1,23 @@
+package app.core;
+
+/**
+ * Tables of resource attribute ids, used as they stand.
+ */
+public final class StyleIds {
+
+   public static final int[] themeAttrIds = new int[]{
+      16842948, 16842964, 2130903167, 2130903347, 2130903563, 2130903595, 2130903659, 2130903682, 2130903683
+   };
+   /**
+    * Zero-length arrays; any index read on them throws.
+    */
+   public static final int[] emptyIds = new int[]{
+
+   };
+   public static final int[] reservedIds = new int[]{
+
+   };
+   public static final int[] pairIds = new int[]{
+      2130903090, 2130903091
+   };
+}

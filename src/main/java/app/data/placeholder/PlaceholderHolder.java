@@ -1,0 +1,7 @@
+package app.data.placeholder;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PlaceholderHolder {
+}

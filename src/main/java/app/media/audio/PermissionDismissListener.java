@@ -1,0 +1,36 @@
+package app.media.audio;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+/**
+ * Sends the deferred permission request once its explanation dialog is dismissed, whichever way
+ * the dialog was closed.
+ */
+public final class PermissionDismissListener implements DialogInterface.OnDismissListener
+{
+    public final PermissionHelper.PermissionRequest item;
+    public final PermissionHelper requester;
+
+    public PermissionDismissListener(final PermissionHelper requester, final PermissionHelper.PermissionRequest item)
+    {
+        this.requester = requester;
+        this.item = item;
+    }
+
+    @Override
+    public final void onDismiss(final DialogInterface dialogInterface)
+    {
+        final PermissionHelper requester = this.requester;
+        final PermissionHelper.PermissionRequest item = this.item;
+        // Remember this request, then ask for all of its permissions
+        requester.handledRequests.add(item);
+        final ArrayList<String> list = new ArrayList<String>();
+        for (final PermissionHelper.Permission permission : item.permissions) {
+            list.add(permission.name);
+        }
+        ((Activity)requester.requester).requestPermissions(list.toArray(new String[0]), item.requestCode);
+    }
+}

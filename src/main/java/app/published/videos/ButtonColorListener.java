@@ -1,0 +1,32 @@
+package app.published.videos;
+
+import android.content.DialogInterface;
+
+import com.valrerex.with.music.R;
+
+import java.util.Objects;
+
+/**
+ * Show listener that gives both buttons of the delete dialog the R.color.press text color, taken
+ * from the adapter's activity.
+ */
+public final class ButtonColorListener implements DialogInterface.OnShowListener {
+    public final VideoListAdapter adapter;
+    public final c.b.c.g_2 dialog;
+
+    // Tints the negative and positive buttons once the dialog is shown
+    @Override // android.content.DialogInterface.OnShowListener
+    public final void onShow(DialogInterface dialogInterface) {
+        VideoListAdapter videoListAdapter = this.adapter;
+        c.b.c.g_2 alertDialog = this.dialog;
+        Objects.requireNonNull(videoListAdapter);
+        // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
+        alertDialog.c(-2).setTextColor(videoListAdapter.activity.getResources().getColor(R.color.press));
+        alertDialog.c(-1).setTextColor(videoListAdapter.activity.getResources().getColor(R.color.press));
+    }
+
+    public ButtonColorListener(VideoListAdapter videoListAdapter, c.b.c.g_2 alertDialog) {
+        this.adapter = videoListAdapter;
+        this.dialog = alertDialog;
+    }
+}

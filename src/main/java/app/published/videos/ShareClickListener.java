@@ -1,0 +1,48 @@
+package app.published.videos;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valrerex.with.music.R;
+
+import album.media.AppRater;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * Shares the tapped row's video file through a system chooser, with its name as both subject and
+ * title.
+ */
+public final class ShareClickListener implements View.OnClickListener {
+    public final VideoListAdapter adapter;
+    public final VideoListAdapter.VideoViewHolder holder;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        VideoListAdapter videoListAdapter = this.adapter;
+        RecyclerView.ViewHolder viewHolder = this.holder;
+        Objects.requireNonNull(videoListAdapter);
+        File file = new File(videoListAdapter.videos.get(viewHolder.getAdapterPosition()).videoFullPath);
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("video/*");
+        // share_video_content gets the package name as its only argument, so a second format
+        // specifier in it would throw.
+        intent.putExtra("android.intent.extra.TEXT", String.format(videoListAdapter.activity.getString(R.string.share_video_content), videoListAdapter.activity.getPackageName()));
+        intent.putExtra("android.intent.extra.SUBJECT", videoListAdapter.videos.get(viewHolder.getAdapterPosition()).videoName);
+        intent.putExtra("android.intent.extra.TITLE", videoListAdapter.videos.get(viewHolder.getAdapterPosition()).videoName);
+        intent.putExtra("android.intent.extra.STREAM", AppRater.getFileUri(videoListAdapter.activity, file));
+        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the stream URI.
+        intent.addFlags(1);
+        Activity activity = videoListAdapter.activity;
+        activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.share_video)));
+    }
+
+    public ShareClickListener(VideoListAdapter videoListAdapter, VideoListAdapter.VideoViewHolder videoViewHolder) {
+        this.adapter = videoListAdapter;
+        this.holder = videoViewHolder;
+    }
+}

@@ -1,0 +1,42 @@
+package app.slide.adapter;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.valrerex.with.music.arch.data.model.Slide_Media;
+
+import app.published.videos.ItemClickCallback;
+
+/**
+ * Passes a clicked folder image to the callback unless its thumbnail failed to load.
+ */
+public final class ImageClickListener implements View.OnClickListener {
+    public final FolderMediaAdapter.FolderViewHolder holder;
+    public final FolderMediaAdapter adapter;
+    public final Slide_Media media;
+
+    @Override
+    public final void onClick(final View view) {
+        final FolderMediaAdapter.FolderViewHolder folderViewHolder = this.holder;
+        final FolderMediaAdapter folderMediaAdapter = this.adapter;
+        final Slide_Media media = this.media;
+        // An empty thumbnail marks the image as broken; the click is refused with a long toast and
+        // the callback is not called.
+        if (folderViewHolder.thumb.getDrawable() == null) {
+            Toast.makeText(folderMediaAdapter.context, "This image may be broken, Please select another one", 1).show();
+            return;
+        }
+        // Redraws this item before the callback runs.
+        folderMediaAdapter.notifyItemChanged(folderViewHolder.getAdapterPosition());
+        final ItemClickCallback<Slide_Media> clickCallback = folderMediaAdapter.clickCallback;
+        if (clickCallback != null) {
+            clickCallback.onItemClick(view, media);
+        }
+    }
+
+    public ImageClickListener(final FolderMediaAdapter.FolderViewHolder holder, final FolderMediaAdapter adapter, final Slide_Media media) {
+        this.holder = holder;
+        this.adapter = adapter;
+        this.media = media;
+    }
+}

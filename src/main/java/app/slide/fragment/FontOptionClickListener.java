@@ -1,0 +1,21 @@
+package app.slide.fragment;
+
+import android.graphics.Typeface;
+import android.view.View;
+
+import app.util.StringBuilders;
+
+public final class FontOptionClickListener implements View.OnClickListener {
+    public final TextEditorFragment fragment;
+
+    public FontOptionClickListener(TextEditorFragment textEditorFragment) {
+        this.fragment = textEditorFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The tag is an index into fontFiles, set by FontPagerAdapter. Entry 0 has no asset file,
+        // so a bold system typeface is built instead.
+        this.fragment.textView.setFont(((Integer) view.getTag()).intValue() == 0 ? Typeface.create("System Bold", 1) : Typeface.createFromAsset(this.fragment.o().getAssets(), StringBuilders.of("fonts/").append(TextEditorFragment.fontFiles[((Integer) view.getTag()).intValue()]).toString()));
+    }
+}

@@ -1,0 +1,29 @@
+package app.slide.listener;
+
+import android.view.View;
+
+import com.valrerex.with.music.arch.view.custom.Slide_EditableVideoPlayer;
+
+/**
+ * Click handler that flips the given player between playing and paused. It keeps no state of its
+ * own apart from the player reference.
+ */
+public final class PlaybackClickListener implements View.OnClickListener {
+    public final Slide_EditableVideoPlayer player;
+
+    @Override
+    public final void onClick(View view) {
+        Slide_EditableVideoPlayer videoPlayer = this.player;
+        // Toggle between playing and paused, then refresh the player controls
+        if (videoPlayer.isPlaying) {
+            videoPlayer.pause();
+        } else {
+            videoPlayer.play();
+        }
+        videoPlayer.updateControls();
+    }
+
+    public PlaybackClickListener(Slide_EditableVideoPlayer videoPlayer) {
+        this.player = videoPlayer;
+    }
+}

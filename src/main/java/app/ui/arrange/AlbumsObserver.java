@@ -1,0 +1,51 @@
+package app.ui.arrange;
+
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.p.p;
+
+import com.valrerex.with.music.R;
+import com.valrerex.with.music.arch.view.activity.Slide_SelectPhotosActivity;
+import com.valrerex.with.music.arch.view.custom.Slide_SafeLinearLayoutManager;
+import app.slide.adapter.SlideAlbumAdapter;
+
+import java.util.List;
+
+/**
+ * Builds a fresh album adapter on each emission and passes that adapter's selectedAlbum to
+ * selectAlbum.
+ */
+public final class AlbumsObserver implements p {
+
+    public final Slide_SelectPhotosActivity activity;
+
+    public AlbumsObserver(Slide_SelectPhotosActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        int i = Slide_SelectPhotosActivity.requestCode;
+        ((RecyclerView) this.activity.findCachedView(R.id.rvAlbum)).setVisibility(
+                0);
+        // The album list is made visible (0 is View.VISIBLE) even when empty. With an empty list,
+        // the loading bar stays and no album is selected.
+        List list = (List) obj;
+        if (list.size() > 0) {
+            SlideAlbumAdapter slideAlbumAdapter = new SlideAlbumAdapter(this.activity,
+                    list);
+            slideAlbumAdapter.clickCallback = new AlbumClickListener(this.activity);
+            ((RecyclerView) this.activity.findCachedView(R.id.rvAlbum)).setLayoutManager(
+                    new Slide_SafeLinearLayoutManager(this.activity, 1, false));
+            ((RecyclerView) this.activity.findCachedView(R.id.rvAlbum)).setAdapter(
+                    slideAlbumAdapter);
+            // 8 below is View.GONE.
+            slideAlbumAdapter.notifyDataSetChanged();
+            ((ProgressBar) this.activity.findCachedView(R.id.pbAlbumsLoading)).setVisibility(
+                    8);
+            this.activity.selectAlbum(slideAlbumAdapter.selectedAlbum);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.arrange
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.DialogInterface
+
+import com.valrerex.with.music.arch.async.utils.Slide_RichWorker
+import com.valrerex.with.music.arch.view.activity.Slide_EditingActivity
+
+/**
+ * Cancels the pending background work, clears the video images and the progress notification.
+ *
+ * @param activity instance of current activity
+ */
+class ClearWorkListener(val activity: Slide_EditingActivity) : DialogInterface.OnClickListener {
+    /**
+     * Called when a button in the dialog is clicked.
+     */
+    override fun onClick(
+        dialog: DialogInterface,
+        which: Int
+    ) {
+        // check if work is enqueued
+
+        Slide_RichWorker.workManager?.let {
+            // cancel the work by its id
+            val workManager = c.c0.a0.m.b(activity)
+            // Work is touched only when Slide_RichWorker.workManager is non-null. The image and
+            // notification clearing below runs in either case.
+            val cancelRunnable = c.c0.a0.u.a(workManager, it.a)
+            (workManager.g as c.c0.a0.u.v.b_2).a.execute(cancelRunnable)
+
+            val pruneManager = c.c0.a0.m.b(activity)
+            val runnable =
+                c.c0.a0.u.k_2(pruneManager)
+            val executor = pruneManager.g as c.c0.a0.u.v.b_2
+            val executorAsExecutor = executor.a
+            executorAsExecutor.execute(runnable)
+        }
+
+        // clear video images
+        activity.getSlideApp().videoImages.clear()
+
+        // clear notification
+        val manager =
+            activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // cancel removes only a notification posted with this same id, so 1001 must match the id
+        // used when posting it.
+        manager.cancel(1001)
+        activity.e.a()
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.arrange;
+
+import android.content.DialogInterface;
+
+import com.valrerex.with.music.arch.view.activity.Slide_MakingVideoProgressActivity;
+
+public final class DismissDialogClickListener implements DialogInterface.OnClickListener {
+
+    /**
+     * Keeps no state, so one shared instance serves every dialog. The button index is ignored.
+     */
+    public static final DismissDialogClickListener INSTANCE = new DismissDialogClickListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int i = Slide_MakingVideoProgressActivity.ZERO;
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.arrange;
+
+import com.valrerex.with.music.arch.view.activity.Slide_MainActivity;
+
+import h.o.b.d_2;
+
+/**
+ * Starts the splash animation on the held activity each time it runs; nothing else is updated.
+ */
+public final class MainUpdateRunnable implements Runnable {
+    public final Slide_MainActivity activity;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Slide_MainActivity mainActivity = this.activity;
+        int initialValue = Slide_MainActivity.INITIAL_VALUE;
+        d_2.e(mainActivity, "this$0");
+        mainActivity.runSplashAnimation();
+    }
+
+    public MainUpdateRunnable(Slide_MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.arrange;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.p.p;
+
+import com.valrerex.with.music.arch.view.activity.Slide_SelectPhotosActivity;
+import app.slide.adapter.FolderMediaAdapter;
+
+import java.util.List;
+
+/**
+ * On each non-null emission, swaps the album adapter's list and redraws the whole list. A null
+ * emission leaves the adapter untouched.
+ */
+public final class SelectPhotosListObserver implements p {
+
+    public final Slide_SelectPhotosActivity activity;
+
+    public SelectPhotosListObserver(Slide_SelectPhotosActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        int i = Slide_SelectPhotosActivity.requestCode;
+        if (obj != null) {
+            List list = (List) obj;
+            FolderMediaAdapter folderMediaAdapter = this.activity.imagesByAlbumAdapter;
+            folderMediaAdapter.mediaList = list;
+            RecyclerView.Adapter adapter = this.activity.imagesByAlbumAdapter;
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

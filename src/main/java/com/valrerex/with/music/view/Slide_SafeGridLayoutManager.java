@@ -1,0 +1,41 @@
+package com.valrerex.with.music.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * GridLayoutManager whose layout pass does not bring down the list on an exception.
+ */
+public class Slide_SafeGridLayoutManager extends GridLayoutManager {
+
+    // Layout errors are logged instead of crashing the list.
+    @Override
+    public void v0(RecyclerView.t recycler, RecyclerView.y state) {
+        // Only Exception is caught; an Error still propagates out of the layout pass.
+        try {
+            super.v0(recycler, state);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean Z0() {
+        return false;
+    }
+
+    public Slide_SafeGridLayoutManager(Context context, int i) {
+        super(context, i);
+    }
+
+    public Slide_SafeGridLayoutManager(Context context, int i, int i2, boolean z) {
+        super(context, i, i2, z);
+    }
+
+    public Slide_SafeGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+}
