@@ -27,10 +27,10 @@ import ads.config.AdsInfos
  * not an ad is shown.
  */
 class AdManager(
-    private var context: Context,
+    var context: Context,
     private var callBack: DismissCallback, initialize: Boolean
 ) {
-    private var adsInfos: AdsInfos = AdsInfos(
+    var adsInfos: AdsInfos = AdsInfos(
         true,
         "YOUR_BANNER_AD_UNIT_ID",
         "YOUR_INTERSTITIAL_AD_UNIT_ID",
@@ -44,10 +44,11 @@ class AdManager(
     companion object {
         /**
          * This is shared by all instances. Every public entry point returns early while it is
-         * false, and the constructor's preload checks it only once, at construction.
+         * false (showInterstitial after releasing its caller), and the constructor's preload checks
+         * it only once, at construction.
          */
-        var adsEnabled = false
-        var initListener: OnInitializationCompleteListener? = null
+        @JvmField var adsEnabled = false
+        @JvmField var initListener: OnInitializationCompleteListener? = null
     }
 
     init {
@@ -56,7 +57,7 @@ class AdManager(
             // the main looper.
             if (Looper.myLooper() == Looper.getMainLooper()) loadInterstitial() else Handler(
                 Looper.getMainLooper()
-            ).post { loadInterstitial() }
+            ).post(AdsInitTask(this))
         }
     }
 
@@ -88,7 +89,7 @@ class AdManager(
         // The inflated layout fills the container until BannerAdListener swaps in the AdView.
         parent.addView(adLayout)
         val adView = AdView(context)
-        adView.setAdSize(AdSize.g)
+        adView.setAdSize(AdSize.BANNER)
         adView.adUnitId = code
         adView.elevation = 1f
         adView.layoutParams =
@@ -98,12 +99,12 @@ class AdManager(
             )
         adView.adListener = BannerAdListener(parent, adView)
         val builder = AdRequest.Builder()
-        val adRequest = AdRequest(builder)
+        val adRequest = builder.build()
         adView.loadAd(adRequest)
     }
 
     internal class BannerAdListener(val layout: ConstraintLayout, val view: AdView) : AdListener() {
-        override fun m() {
+        override fun onAdLoaded() {
             layout.removeAllViews()
             layout.addView(view)
             layout.layoutParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
@@ -111,7 +112,10 @@ class AdManager(
     }
 
     fun showInterstitial() {
-        if (!adsEnabled) return
+        if (!adsEnabled) {
+            callBack.onDismissed()
+            return
+        }
         // If nothing is ready, the caller is released at once and no ad is shown. A new load
         // starts only when no ad is held.
         if (!ready) {
@@ -140,7 +144,7 @@ class AdManager(
         // Both handled outcomes release the caller, drop the used ad and start the next load if
         // ads are still enabled.
         ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
-            override fun a() {
+            override fun onAdDismissedFullScreenContent() {
                 callBack.onDismissed()
                 reset()
                 interstitialAd = null
@@ -154,11 +158,15 @@ class AdManager(
                 if (adsEnabled) loadInterstitial()
             }
 
-            override fun c() {
+            override fun onAdShowedFullScreenContent() {
                 interstitialAd = null
             }
         })
         ad.show(activity)
+    }
+
+    fun runDeferred() {
+        loadInterstitial()
     }
 
     /**
@@ -186,7 +194,7 @@ class AdManager(
         loading = true
         val code: String = adsInfos.interCode
         val builder = AdRequest.Builder()
-        val adRequest = AdRequest(builder)
+        val adRequest = builder.build()
         InterstitialAd.load(context, code, adRequest, object : InterstitialAdLoadCallback() {
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 loading = false

@@ -18,7 +18,7 @@ class BannerLoadListener(
         manager.listener?.onAdReady()
     }
 
-    override fun m() {
+    override fun onAdLoaded() {
         // Clears any placeholder children, then sizes the container to wrap the template instead
         // of keeping its previous height.
         layout.removeAllViews()

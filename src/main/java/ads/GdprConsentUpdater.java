@@ -1,9 +1,8 @@
 package ads;
 
-import com.google.ads.mediation.inmobi.InMobiAdapter;
+import com.google.ads.mediation.inmobi.InMobiConsent;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.inmobi.sdk.InMobiSdk;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,11 +25,8 @@ public final class GdprConsentUpdater implements Runnable {
             e.printStackTrace();
         }
         // Pass consent to InMobi now if it is already running, and keep it for later initialization
-        if (InMobiAdapter.isAppInitialized()) {
-            InMobiSdk.updateGDPRConsent(jSONObject);
-        }
-        d.e.a.a.c.d_2.a = jSONObject;
-        AdManager.AD_OBJ_ADS_ENABLED = true;
+        InMobiConsent.updateGDPRConsent(jSONObject);
+        AdManager.adsEnabled = true;
         OnInitializationCompleteListener onInitializationCompleteListener = AdManager.initListener;
         if (onInitializationCompleteListener != null) {
             onInitializationCompleteListener.onInitializationComplete(status);

@@ -36,7 +36,7 @@ public class TemplateView extends FrameLayout {
     }
 
     public String getTemplateTypeName() {
-        return this.templateType == R.layout.slide_gnt_medium_template_view_3 ? "medium_template" : "";
+        return this.templateType == R.layout.slide_gnt_medium_template_view_2 ? "medium_template" : "";
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TemplateView extends FrameLayout {
         this.bodyView = (TextView) findViewById(R.id.body);
         View findViewById3 = findViewById(R.id.cta);
         this.ctaButton = (Button) findViewById3;
-        View findViewById4 = findViewById(com.applovin.mediation.R.id.icon);
+        View findViewById4 = findViewById(R.id.icon);
         this.iconView = (ImageView) findViewById4;
         View findViewById5 = findViewById(R.id.media_view);
         this.mediaView = (MediaView) findViewById5;
@@ -59,10 +59,10 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        nativeAd.a();
-        String headline = nativeAd.d();
-        String body = nativeAd.b();
-        String cta = nativeAd.c();
+        nativeAd.getAdvertiser();
+        String headline = nativeAd.getHeadline();
+        String body = nativeAd.getBody();
+        String cta = nativeAd.getCallToAction();
         NativeAd.Image icon = nativeAd.getIcon();
         this.nativeAdView.setCallToActionView(this.ctaButton);
         this.nativeAdView.setHeadlineView(this.headlineView);

@@ -1,14 +1,12 @@
 package album.media;
 
-import c.p.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.valrerex.with.music.arch.data.model.Slide_FirestoreApplication;
-
-import d.e.d.s.u;
-import d.e.d.s.v;
-
-import h.o.b.d_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -17,33 +15,31 @@ import java.util.Iterator;
  * When the check below fails, nothing is posted, so observers of apps keep their previous value.
  */
 public final class AppsLoadSuccessListener implements OnSuccessListener {
-    public final o apps;
+    public final MutableLiveData apps;
 
     // Maps every document of a non-empty result to an app entry and posts the list
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
-        o liveApps = this.apps;
-        v snapshot = (v) obj;
-        d_2.e(liveApps, "$apps");
-        if (!snapshot.d.b && !snapshot.b.b.a.isEmpty()) {
-            d.e.d.s.e_2.a behavior = d.e.d.s.e_2.a.DEFAULT;
-            d.e.b.c.a.s(Slide_FirestoreApplication.class, "Provided POJO type must not be null.");
+        MutableLiveData liveApps = this.apps;
+        QuerySnapshot snapshot = (QuerySnapshot) obj;
+        if (!snapshot.getMetadata().isFromCache() && !snapshot.isEmpty()) {
+            DocumentSnapshot.ServerTimestampBehavior behavior = DocumentSnapshot.ServerTimestampBehavior.DEFAULT;
             ArrayList arrayList = new ArrayList();
-            Iterator<u> it = snapshot.iterator();
+            Iterator<QueryDocumentSnapshot> it = snapshot.iterator();
             while (true) {
-                v.a documents = (v.a) it;
+                Iterator<QueryDocumentSnapshot> documents = it;
                 if (!documents.hasNext()) {
                     break;
                 }
                 // Entries keep the snapshot's document order, and each one is mapped with the
                 // DEFAULT behavior.
-                arrayList.add(((d.e.d.s.e_2) documents.next()).b(Slide_FirestoreApplication.class, behavior));
+                arrayList.add(documents.next().toObject(Slide_FirestoreApplication.class, behavior));
             }
-            liveApps.k(arrayList);
+            liveApps.setValue(arrayList);
         }
     }
 
-    public AppsLoadSuccessListener(o apps) {
+    public AppsLoadSuccessListener(MutableLiveData apps) {
         this.apps = apps;
     }
 }

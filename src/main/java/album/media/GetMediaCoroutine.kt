@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.ContentUris
 import android.net.Uri
 import android.provider.MediaStore
-import c.p.o
+import androidx.lifecycle.MutableLiveData
 import com.valrerex.with.music.arch.data.model.Slide_Album
 import com.valrerex.with.music.arch.data.model.Slide_Media
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 suspend fun getMediaCoroutine(
     contentResolver: ContentResolver,
     mediaList: MutableList<Slide_Media>,
-    liveMediaList: o<List<Slide_Media>>
+    liveMediaList: MutableLiveData<List<Slide_Media>>
 ) {
     val collection: Uri =
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -54,13 +54,13 @@ suspend fun getMediaCoroutine(
                 Slide_Album(cursor.getLong(bucketIdColumn), cursor.getString(bucketNameColumn))
             )
             var add = true
-            for (it in mediaList) if (it.id == toadd.album.id) add = false
+            for (it in mediaList) if (it.id == toadd.id) add = false
             if (add) mediaList.add(toadd)
         }
         // liveMediaList receives the list only once, on the main thread, after every row has been
         // read.
         withContext(Dispatchers.Main) {
-            liveMediaList.k(mediaList)
+            liveMediaList.value = mediaList
         }
         cursor.close()
     }

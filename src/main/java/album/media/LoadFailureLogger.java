@@ -4,8 +4,6 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import h.o.b.d_2;
-
 /**
  * Logs a failed load under the AppsCache class name; only the exception message is written, not
  * the stack trace.
@@ -16,9 +14,7 @@ public final class LoadFailureLogger implements OnFailureListener {
     @Override // com.google.android.gms.tasks.OnFailureListener
     public final void onFailure(Exception exc) {
         AppsCache appsCache = this.owner;
-        d_2.e(appsCache, "this$0");
-        d_2.e(exc, "it");
-        Log.e(AppsCache.class.getName(), d_2.i("getAll: ", exc.getMessage()));
+        Log.e(AppsCache.class.getName(), "getAll: " + exc.getMessage());
     }
 
     public LoadFailureLogger(AppsCache appsCache) {

@@ -1,10 +1,9 @@
 package work.future
 
+import androidx.work.impl.utils.futures.SettableFuture
 import com.google.common.util.concurrent.ListenableFuture
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
-import work.future.utils.ResultFuture
-import work.future.utils.cancelled.CancelledState
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
@@ -15,7 +14,7 @@ import java.util.concurrent.TimeUnit
 @OptIn(InternalCoroutinesApi::class)
 class JobFuture<R>(
     val job: Job,
-    val underlying: ResultFuture<R> = ResultFuture.create()
+    val underlying: SettableFuture<R> = SettableFuture.create()
 ) : ListenableFuture<R> {
     init {
         // The handler runs once, when the job has finished. If the job is already complete, it
@@ -27,7 +26,7 @@ class JobFuture<R>(
      * Reads the underlying future's state, not the job's, so this also covers cancel() called on
      * this future.
      */
-    override fun isCancelled(): Boolean = underlying.state is CancelledState
+    override fun isCancelled(): Boolean = underlying.isCancelled
 
     override fun addListener(runnable: Runnable, executor: Executor): Unit = underlying.addListener(runnable, executor)
 

@@ -1,8 +1,8 @@
 package app.album.filter;
 
 import androidx.arch.core.util.Function;
-
-import c.p.o;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valrerex.with.music.arch.data.model.Slide_Album;
 import com.valrerex.with.music.arch.data.model.Slide_Media;
@@ -12,16 +12,16 @@ import java.util.List;
 
 /**
  * Builds the distinct albums of a media list, in order of first appearance, and returns them in a
- * new o.
+ * new MutableLiveData.
  */
-public final class AlbumListMapper implements Function {
+public final class AlbumListMapper implements Function<List<Slide_Media>, LiveData<List<Slide_Album>>> {
     public static final AlbumListMapper INSTANCE = new AlbumListMapper();
 
     @Override
-    public final Object apply(Object obj) {
+    public final LiveData<List<Slide_Album>> apply(List<Slide_Media> obj) {
         Slide_Album slide_Album;
-        List<Slide_Media> list = (List) obj;
-        o mutableLiveData = new o<>();
+        List<Slide_Media> list = obj;
+        MutableLiveData<List<Slide_Album>> mutableLiveData = new MutableLiveData<>();
         ArrayList<Slide_Album> arrayList = new ArrayList<>();
         // One album per distinct album id, using the first media item as its thumbnail
         for (Slide_Media slide_Media : list) {
@@ -40,7 +40,7 @@ public final class AlbumListMapper implements Function {
                 arrayList.add(slide_Album);
             }
         }
-        mutableLiveData.k(arrayList);
+        mutableLiveData.setValue(arrayList);
         return mutableLiveData;
     }
 }

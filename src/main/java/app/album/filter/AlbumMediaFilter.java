@@ -12,7 +12,7 @@ import java.util.List;
  * Narrows a media list to one album, then swaps in any newer per-item status from the view model.
  * The input list itself is not changed.
  */
-public final class AlbumMediaFilter implements Function {
+public final class AlbumMediaFilter implements Function<List<Slide_Media>, List<Slide_Media>> {
     public final Slide_Album album;
     public final MediaViewModel viewModel;
 
@@ -22,8 +22,8 @@ public final class AlbumMediaFilter implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        List list = (List) obj;
+    public final List<Slide_Media> apply(List<Slide_Media> obj) {
+        List list = obj;
         MediaViewModel mediaViewModel = this.viewModel;
         Slide_Album album = this.album;
         // Keep only the media that belong to this album
@@ -35,7 +35,7 @@ public final class AlbumMediaFilter implements Function {
         }
 
         // Replace entries with their latest status where one is known
-        List<Slide_Media> value = (List) mediaViewModel.status.d();
+        List<Slide_Media> value = mediaViewModel.getStatus().getValue();
         // Status may not have been published yet; then the album's items are returned as loaded.
         if (value != null) {
             for (Slide_Media newMediaStatus : value) {

@@ -32,7 +32,7 @@ class AppsViewModel : ViewModel() {
 
     init {
         // Both lists map the same shared source, so each cache update recomputes both filters.
-        apps = Transformations.map(allApps.value, RecommendedAppsFilter)
-        filteredApps = Transformations.map(allApps.value, OtherAppsFilter)
+        apps = Transformations.map(allApps.value, RecommendedAppsFilter.INSTANCE)
+        filteredApps = Transformations.map(allApps.value, OtherAppsFilter.INSTANCE)
     }
 }

@@ -13,14 +13,14 @@ import com.valrerex.with.music.arch.data.model.Slide_Media
 class MediaViewModel(var contentResolver: ContentResolver) : ViewModel() {
     var medias: MutableLiveData<List<Slide_Media>>
     val albums: LiveData<List<Slide_Album>>
-    val status: MutableLiveData<List<Slide_Media>>
+    val status: MutableLiveData<MutableList<Slide_Media>>
 
     init {
         medias = AppState.placeholder.getMedias(contentResolver)
         // switchMap binds to the list in medias now; assigning a new one to medias later won't
         // update albums.
-        albums = Transformations.switchMap(medias, AlbumListMapper)
-        // Starts from whatever Slide_Application.mediaList holds at construction.
-        status = MutableLiveData(Slide_Application.mediaList)
+        albums = Transformations.switchMap(medias, AlbumListMapper.INSTANCE)
+        // Starts from whatever Slide_Application.instance.selectedImages holds at construction.
+        status = MutableLiveData(Slide_Application.instance.selectedImages)
     }
 }

@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Stateless, so the one shared INSTANCE serves every caller. Returns a new list of the
  * applications typed "recommended_apps", keeping input order.
  */
-public final class RecommendedAppsFilter implements Function {
+public final class RecommendedAppsFilter implements Function<List<Slide_FirestoreApplication>, List<Slide_FirestoreApplication>> {
     public static final RecommendedAppsFilter INSTANCE = new RecommendedAppsFilter();
 
     @Override
-    public final Object apply(Object obj) {
+    public final List<Slide_FirestoreApplication> apply(List<Slide_FirestoreApplication> obj) {
         List list = (List) obj;
-        AppsViewModel.Companion companion = AppsViewModel.companion;
+        AppsViewModel.Companion companion = AppsViewModel.Companion;
         ArrayList arrayList = new ArrayList();
         for (Object next : list) {
             // The comparison is null-safe, so an application with a null type is left out.

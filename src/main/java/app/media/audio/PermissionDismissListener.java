@@ -11,10 +11,10 @@ import java.util.ArrayList;
  */
 public final class PermissionDismissListener implements DialogInterface.OnDismissListener
 {
-    public final PermissionHelper.PermissionRequest item;
+    public final PermissionHelper.PermissionsItem item;
     public final PermissionHelper requester;
 
-    public PermissionDismissListener(final PermissionHelper requester, final PermissionHelper.PermissionRequest item)
+    public PermissionDismissListener(final PermissionHelper requester, final PermissionHelper.PermissionsItem item)
     {
         this.requester = requester;
         this.item = item;
@@ -24,13 +24,13 @@ public final class PermissionDismissListener implements DialogInterface.OnDismis
     public final void onDismiss(final DialogInterface dialogInterface)
     {
         final PermissionHelper requester = this.requester;
-        final PermissionHelper.PermissionRequest item = this.item;
+        final PermissionHelper.PermissionsItem item = this.item;
         // Remember this request, then ask for all of its permissions
-        requester.handledRequests.add(item);
+        requester.getRequests().add(item);
         final ArrayList<String> list = new ArrayList<String>();
-        for (final PermissionHelper.Permission permission : item.permissions) {
-            list.add(permission.name);
+        for (final PermissionHelper.PermissionImportance permission : item.getPermissions()) {
+            list.add(permission.getName());
         }
-        ((Activity)requester.requester).requestPermissions(list.toArray(new String[0]), item.requestCode);
+        ((Activity)requester.getContext()).requestPermissions(list.toArray(new String[0]), item.getCode());
     }
 }

@@ -2,6 +2,8 @@ package app.published.videos;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.valrerex.with.music.R;
 
 import java.util.Objects;
@@ -12,20 +14,20 @@ import java.util.Objects;
  */
 public final class ButtonColorListener implements DialogInterface.OnShowListener {
     public final VideoListAdapter adapter;
-    public final c.b.c.g_2 dialog;
+    public final AlertDialog dialog;
 
     // Tints the negative and positive buttons once the dialog is shown
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         VideoListAdapter videoListAdapter = this.adapter;
-        c.b.c.g_2 alertDialog = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         Objects.requireNonNull(videoListAdapter);
         // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
-        alertDialog.c(-2).setTextColor(videoListAdapter.activity.getResources().getColor(R.color.press));
-        alertDialog.c(-1).setTextColor(videoListAdapter.activity.getResources().getColor(R.color.press));
+        alertDialog.getButton(-2).setTextColor(videoListAdapter.activity.getResources().getColor(R.color.press));
+        alertDialog.getButton(-1).setTextColor(videoListAdapter.activity.getResources().getColor(R.color.press));
     }
 
-    public ButtonColorListener(VideoListAdapter videoListAdapter, c.b.c.g_2 alertDialog) {
+    public ButtonColorListener(VideoListAdapter videoListAdapter, AlertDialog alertDialog) {
         this.adapter = videoListAdapter;
         this.dialog = alertDialog;
     }

@@ -2,7 +2,7 @@ package app.published.videos;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Asks for confirmation before a row's video is removed; ConfirmDeleteListener does the deletion.
@@ -15,24 +15,20 @@ public final class DeleteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         VideoListAdapter videoListAdapter = this.adapter;
         VideoListAdapter.VideoViewHolder videoViewHolder = this.holder;
-        c.b.c.g_2.a builder = new c.b.c.g_2.a(videoListAdapter.activity);
-        builder.a.mTitle = "Delete Video !";
-        AlertController.AlertParams alertParams = builder.a;
+        AlertDialog.Builder builder = new AlertDialog.Builder(videoListAdapter.activity);
+        builder.setTitle("Delete Video !");
         StringBuilder message = new StringBuilder("Are you sure to delete ");
         // The name comes from the holder's position at click time, so it matches the row the user
         // tapped.
         message.append(videoListAdapter.videos.get(videoViewHolder.getAdapterPosition()).videoName);
         message.append(" ?");
-        alertParams.mMessage = message.toString();
+        builder.setMessage(message.toString());
         ConfirmDeleteListener confirmDeleteListener = new ConfirmDeleteListener(videoListAdapter, videoViewHolder);
-        AlertController.AlertParams buttonParams = builder.a;
-        buttonParams.mPositiveButtonText = "Delete";
-        buttonParams.mPositiveButtonListener = confirmDeleteListener;
-        buttonParams.mNegativeButtonText = "Cancel";
+        builder.setPositiveButton("Delete", confirmDeleteListener);
         // With no listener, Cancel only dismisses the dialog and leaves both the list and the file
         // untouched.
-        buttonParams.mNegativeButtonListener = null;
-        c.b.c.g_2 dialog = builder.a();
+        builder.setNegativeButton("Cancel", null);
+        AlertDialog dialog = builder.create();
         // Set before show() so the button tint applies on the first display.
         dialog.setOnShowListener(new ButtonColorListener(videoListAdapter, dialog));
         dialog.show();

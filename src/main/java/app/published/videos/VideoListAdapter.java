@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.audio.ImageFileUtils;
 
+import com.bumptech.glide.Glide;
+
 import com.valrerex.with.music.R;
 import com.valrerex.with.music.model.Slide_VideoData;
 
@@ -69,7 +71,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         // A null activity throws here, before the thumbnail load starts.
         Objects.requireNonNull(hostActivity,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        d.d.a.b_2.b(hostActivity).i.b(hostActivity).n(this.videos.get(videoViewHolder.getAdapterPosition()).videoFullPath).y(videoViewHolder.thumbView);
+        Glide.with(hostActivity).load(this.videos.get(videoViewHolder.getAdapterPosition()).videoFullPath).into(videoViewHolder.thumbView);
         videoViewHolder.titleView.setText(this.videos.get(videoViewHolder.getAdapterPosition()).videoName);
         // dateTaken is treated as epoch milliseconds and shown as a date only, in the default
         // locale.

@@ -16,8 +16,8 @@ public final class AlbumClickListener implements View.OnClickListener {
         final Slide_Album album = this.album;
         // Selection is stored before the callback, so the callback already sees this album as
         // selected.
-        adapter.selectedAlbum = album;
-        final ItemClickCallback<Object> clickCallback = adapter.clickCallback;
+        adapter.setSelectedAlbum(album);
+        final ItemClickCallback<Object> clickCallback = adapter.getClickCallback();
         if (clickCallback != null) {
             clickCallback.onItemClick(view, album);
         }

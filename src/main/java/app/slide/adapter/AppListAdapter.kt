@@ -13,7 +13,7 @@ import com.valrerex.with.music.R
 import com.valrerex.with.music.arch.data.model.Slide_FirestoreApplication
 
 class AppListAdapter(mContext: Context, appsList: List<Slide_FirestoreApplication>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val context: Context = mContext
+    @JvmField val context: Context = mContext
     var apps: List<Slide_FirestoreApplication> = appsList
     override fun getItemCount(): Int {
         return apps.size
@@ -39,7 +39,7 @@ class AppListAdapter(mContext: Context, appsList: List<Slide_FirestoreApplicatio
         Glide.with(context)
             .load(application.icon)
             .apply(options)
-            .f()
+            .centerInside()
             .into(viewHolder.iconView)
         // Only the icon opens the app, not the name.
         viewHolder.iconView.setOnClickListener(OpenAppClickListener(application, this))

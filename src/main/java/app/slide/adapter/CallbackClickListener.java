@@ -15,7 +15,7 @@ public final FrameAdapter.FrameViewHolder holder;
 public final void onClick(final View view) {
     final FrameAdapter adapter = this.adapter;
     final FrameAdapter.FrameViewHolder holder = this.holder;
-    final StickerGroupListener listener = adapter.listener;
+    final StickerGroupListener listener = adapter.getListener();
     if (listener != null) {
         listener.onGroupSelected(holder.getAdapterPosition());
     }

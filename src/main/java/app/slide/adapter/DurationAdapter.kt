@@ -34,9 +34,8 @@ class DurationAdapter(
         // separator may be a comma.
         viewHolder.checkedText.text = String.format("%.1f Second", duration)
         viewHolder.checkedText.isChecked = duration == selectedDuration
-        // Passes the duration value rather than the position, and leaves selectedDuration
-        // unchanged.
-        viewHolder.checkedText.setOnClickListener { listener.invoke(duration) }
+        // Passes the duration value rather than the position; selectedDuration follows it.
+        viewHolder.checkedText.setOnClickListener(ValueClickListener(this, duration))
     }
 
     inner class DurationViewHolder constructor(view: View) : RecyclerView.ViewHolder(view) {

@@ -32,8 +32,8 @@ class FrameAdapter(val context: Context, dataSet: ArrayList<String>, var listene
         // the app's assets, and a missing path throws IOException.
         val bitmap = BitmapFactory.decodeStream(context.assets.open(assetPaths[viewHolder.adapterPosition]))
         // Glide gets the decoded Bitmap itself, not the asset path.
-        Glide.with(context).load(bitmap).f().into(viewHolder.frameButton)
-        viewHolder.frameButton.setOnClickListener(FrameIconClickListener(this, viewHolder))
+        Glide.with(context).load(bitmap).centerInside().into(viewHolder.frameButton)
+        viewHolder.frameButton.setOnClickListener(CallbackClickListener(this, viewHolder))
     }
 
     internal class FrameViewHolder(v: View) : RecyclerView.ViewHolder(v) {

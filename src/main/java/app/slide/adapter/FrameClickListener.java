@@ -34,8 +34,8 @@ public final void onClick(final View view) {
     final TransitionAdapter adapter = this.adapter;
     final int position = this.position;
     final TransitionAdapter.TransitionViewHolder holder = this.holder;
-    adapter.selectedIndex = position;
-    final FrameFragment.FrameSelectListener listener = adapter.listener;
+    adapter.setSelectedIndex(position);
+    final FrameFragment.FrameSelectListener listener = adapter.getListener();
     if (listener != null) {
         // The listener must be an EditingListenerAdapter; any other type throws
         // ClassCastException.
@@ -47,16 +47,16 @@ public final void onClick(final View view) {
                 activity.selectedFrame = position;
                 // The "none" drawable clears the frame: -1 is stored instead of a resource id.
                 if (position != R.drawable.slide_ic_none) {
-                    ((Slide_EditableVideoPlayer)activity.findCachedViewById(R.id.evpPreview)).setFrame(position);
-                    activity.getVideoSettings().frame = position;
+                    ((Slide_EditableVideoPlayer)activity.findCachedView(R.id.evpPreview)).setFrame(position);
+                    activity.getApp().frame = position;
                 }
                 else {
-                    ((Slide_EditableVideoPlayer)activity.findCachedViewById(R.id.evpPreview)).setFrame(-1);
-                    activity.getVideoSettings().frame = -1;
+                    ((Slide_EditableVideoPlayer)activity.findCachedView(R.id.evpPreview)).setFrame(-1);
+                    activity.getApp().frame = -1;
                 }
                 if (position != R.drawable.slide_ic_none) {
                     // Save the frame, scaled to the video size, to the frame file
-                    final File frameFile = ImageFileUtils.frameFile;
+                    final File frameFile = ImageFileUtils.getFrameFile();
                     // Deleted first, so a failed decode leaves no file from the previous frame.
                     ImageFileUtils.deleteFile(frameFile);
                     try {
@@ -77,9 +77,9 @@ public final void onClick(final View view) {
         }
     }
     // Redraw the old item, then the new one, then remember the new position for the next click.
-    adapter.notifyItemChanged(adapter.selectedPosition);
+    adapter.notifyItemChanged(adapter.getSelectedPosition());
     adapter.notifyItemChanged(holder.getAdapterPosition());
-    adapter.selectedPosition = holder.getAdapterPosition();
+    adapter.setSelectedPosition(holder.getAdapterPosition());
 }
 
 public FrameClickListener(final TransitionAdapter adapter, final int position, final TransitionAdapter.TransitionViewHolder holder) {

@@ -22,13 +22,13 @@ public final class ImageClickListener implements View.OnClickListener {
         final Slide_Media media = this.media;
         // An empty thumbnail marks the image as broken; the click is refused with a long toast and
         // the callback is not called.
-        if (folderViewHolder.thumb.getDrawable() == null) {
-            Toast.makeText(folderMediaAdapter.context, "This image may be broken, Please select another one", 1).show();
+        if (folderViewHolder.getThumb().getDrawable() == null) {
+            Toast.makeText(folderMediaAdapter.getContext(), "This image may be broken, Please select another one", 1).show();
             return;
         }
         // Redraws this item before the callback runs.
         folderMediaAdapter.notifyItemChanged(folderViewHolder.getAdapterPosition());
-        final ItemClickCallback<Slide_Media> clickCallback = folderMediaAdapter.clickCallback;
+        final ItemClickCallback<Slide_Media> clickCallback = folderMediaAdapter.getClickCallback();
         if (clickCallback != null) {
             clickCallback.onItemClick(view, media);
         }

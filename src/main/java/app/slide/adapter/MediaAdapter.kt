@@ -40,7 +40,7 @@ class MediaAdapter(context: Context, dataSet: MutableList<Slide_Media>) : Recycl
         viewHolder.removeIcon.visibility = View.VISIBLE
         // Gets the holder rather than a fixed position, so the position can be read from it when
         // clicked.
-        viewHolder.removeIcon.setOnClickListener(CallbackClickListener(this, viewHolder))
+        viewHolder.removeIcon.setOnClickListener(PositionClickListener(this, viewHolder))
     }
 
     inner class MediaViewHolder(parent: View) : RecyclerView.ViewHolder(parent) {

@@ -20,7 +20,7 @@ public final void onClick(final View view) {
     final SelectedMediaAdapter adapter = this.adapter;
     final SelectedMediaAdapter.SelectedMediaViewHolder holder = this.holder;
     final Slide_Media media = this.media;
-    final Slide_Application application = adapter.application;
+    final Slide_Application application = adapter.getApplication();
     // Read at click time, because earlier removals shift the positions.
     final int adapterPosition = holder.getAdapterPosition();
     // A position past the end is ignored, but the callback and the refresh still run.
@@ -28,9 +28,9 @@ public final void onClick(final View view) {
         final Slide_Media remove = application.selectedImages.remove(adapterPosition);
         final Slide_Media slide_Media = remove;
         // One removal lowers the media's count by one.
-        --slide_Media.count;
+        slide_Media.setCount(slide_Media.getCount() - 1);
     }
-    final ItemClickCallback<Object> clickCallback = adapter.clickCallback;
+    final ItemClickCallback<Object> clickCallback = adapter.getClickCallback();
     if (clickCallback != null) {
         clickCallback.onItemClick(view, media);
     }

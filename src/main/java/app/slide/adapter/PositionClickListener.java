@@ -10,8 +10,8 @@ public final void onClick(final View view) {
     final MediaAdapter adapter = this.adapter;
     final MediaAdapter.MediaViewHolder holder = this.holder;
     // Checked against the list size so a stale holder never reports an index past the end.
-    if (adapter.listener != null && holder.getAdapterPosition() < adapter.mediaList.size()) {
-        final MediaAdapter.OnItemClickListener listener = adapter.listener;
+    if (adapter.getListener() != null && holder.getAdapterPosition() < adapter.getMediaList().size()) {
+        final MediaAdapter.OnItemClickListener listener = adapter.getListener();
         listener.onItemClick(holder.getAdapterPosition());
     }
     // Refreshed even when no listener ran.

@@ -20,7 +20,7 @@ import java.util.ArrayList
 class StickerGroupAdapter(
     private val context: Context,
     private val dataSet: ArrayList<String>,
-    private var listener: StickerGroupListener?
+    @JvmField var listener: StickerGroupListener?
 ) :
     RecyclerView.Adapter<StickerGroupAdapter.StickerGroupViewHolder>() {
 
@@ -28,8 +28,8 @@ class StickerGroupAdapter(
      * Starts at 0, so the first group is highlighted before any click. StickerFragment also loads
      * group 0 on start.
      */
-    internal var selectedPosition = 0
-    var lastPosition = 0
+    @JvmField var selectedPosition = 0
+    @JvmField var lastPosition = 0
 
     override fun getItemCount(): Int {
         return dataSet.size
@@ -43,7 +43,7 @@ class StickerGroupAdapter(
         val ims = this.context.assets.open(dataSet[position])
         val d = BitmapFactory.decodeStream(ims)
 
-        Glide.with(this.context).load(d).f().into(holder.frameIcon)
+        Glide.with(this.context).load(d).centerInside().into(holder.frameIcon)
 
         holder.frameIcon.setOnClickListener(SelectionClickListener(this, holder))
 

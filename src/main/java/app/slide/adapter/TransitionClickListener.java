@@ -3,6 +3,8 @@ package app.slide.adapter;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.work.WorkManager;
+
 import com.valrerex.with.music.R;
 import com.valrerex.with.music.arch.async.utils.Slide_RichWorker;
 import com.valrerex.with.music.arch.view.activity.Slide_EditingActivity;
@@ -25,39 +27,34 @@ public final void onClick(final View view) {
     final Slide_THEMES themes = this.theme;
     final ThemeAdapter adapter = this.adapter;
     // Reference comparison; clicking the current theme does nothing.
-    if (themes != adapter.selectedTheme) {
-        adapter.selectedTheme = themes;
-        final ThemeFragment.ThemeSelectListener listener = adapter.listener;
+    if (themes != adapter.getSelectedTheme()) {
+        adapter.setSelectedTheme(themes);
+        final ThemeFragment.ThemeSelectListener listener = adapter.getListener();
         if (listener != null) {
             // The listener must be an EditingCallbackAdapter; any other type throws
             // ClassCastException.
             final Slide_EditingActivity activity = ((EditingCallbackAdapter)listener).activity;
-            final Slide_EditableVideoPlayer evpPreview = (Slide_EditableVideoPlayer)activity.findCachedViewById(R.id.evpPreview);
+            final Slide_EditableVideoPlayer evpPreview = (Slide_EditableVideoPlayer)activity.findCachedView(R.id.evpPreview);
             // Playback stops and cached images are dropped before the switch; 0 is View.VISIBLE,
             // showing the loading indicator meanwhile.
-            evpPreview.stopPlayback();
-            evpPreview.loadedImages.clear();
-            ((LinearLayout)evpPreview.findCachedViewById(R.id.llLoading)).setVisibility(0);
+            evpPreview.stop();
+            evpPreview.getImageList().clear();
+            ((LinearLayout)evpPreview.findViewById(R.id.llLoading)).setVisibility(0);
             // Runs only once a worker has been started.
             if (Slide_RichWorker.workManager != null) {
                 // Cancel the running work by its id, then prune finished work
-                final c.c0.a0.m cancelManager = c.c0.a0.m.b(activity);
-                final c.c0.x workManager = Slide_RichWorker.workManager;
-                final UUID uuid = workManager.a;
-                final c.c0.a0.u.a cancelWorkRunnable = new c.c0.a0.u.a(cancelManager, uuid);
-                ((c.c0.a0.u.v.b_2)cancelManager.g).a.execute(cancelWorkRunnable);
-                final c.c0.a0.m pruneManager = c.c0.a0.m.b(activity);
-                final c.c0.a0.u.k_2 pruneWorkRunnable = new c.c0.a0.u.k_2(pruneManager);
-                ((c.c0.a0.u.v.b_2)pruneManager.g).a.execute(pruneWorkRunnable);
+                final UUID uuid = Slide_RichWorker.workManager.getId();
+                WorkManager.getInstance(activity).cancelWorkById(uuid);
+                WorkManager.getInstance(activity).pruneWork();
             }
             // Rebuild order: reset, store the new theme, apply settings, load its images, refresh,
             // then restart the playback stopped above.
-            activity.resetPreview();
-            activity.getVideoSettings().theme = themes;
-            activity.applySettings();
-            activity.loadThemeImages();
-            activity.updatePreview();
-            ((Slide_EditableVideoPlayer)activity.findCachedViewById(R.id.evpPreview)).startPlayback();
+            activity.clearCreatedImages();
+            activity.getApp().theme = themes;
+            activity.reset();
+            activity.startWork();
+            activity.setMusic();
+            ((Slide_EditableVideoPlayer)activity.findCachedView(R.id.evpPreview)).play();
         }
         // Full refresh so the old and new theme items redraw.
         adapter.notifyDataSetChanged();

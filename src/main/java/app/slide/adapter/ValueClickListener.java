@@ -10,9 +10,9 @@ public final void onClick(final View view) {
     final DurationAdapter adapter = this.adapter;
     final float value = this.value;
     // Stored before notifying so the listener and the redraw both see the new duration.
-    adapter.selectedDuration = value;
+    adapter.setSelectedDuration(value);
     // The listener must be set before any click; it is not null-checked.
-    adapter.listener.onDurationSelected(value);
+    adapter.getListener().invoke(value);
     adapter.notifyDataSetChanged();
 }
 

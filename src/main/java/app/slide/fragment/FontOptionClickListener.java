@@ -3,8 +3,6 @@ package app.slide.fragment;
 import android.graphics.Typeface;
 import android.view.View;
 
-import app.util.StringBuilders;
-
 public final class FontOptionClickListener implements View.OnClickListener {
     public final TextEditorFragment fragment;
 
@@ -16,6 +14,6 @@ public final class FontOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The tag is an index into fontFiles, set by FontPagerAdapter. Entry 0 has no asset file,
         // so a bold system typeface is built instead.
-        this.fragment.textView.setFont(((Integer) view.getTag()).intValue() == 0 ? Typeface.create("System Bold", 1) : Typeface.createFromAsset(this.fragment.o().getAssets(), StringBuilders.of("fonts/").append(TextEditorFragment.fontFiles[((Integer) view.getTag()).intValue()]).toString()));
+        this.fragment.textView.setFont(((Integer) view.getTag()).intValue() == 0 ? Typeface.create("System Bold", 1) : Typeface.createFromAsset(this.fragment.requireContext().getAssets(), new StringBuilder("fonts/").append(TextEditorFragment.fontFiles[((Integer) view.getTag()).intValue()]).toString()));
     }
 }

@@ -68,8 +68,8 @@ class FrameFragment : Fragment() {
         frameRv.adapter = adapter
 
         // Applied only after the adapter is attached to the list. Nothing is applied when
-        // selectedFrame is null.
-        selectedFrame?.let { adapter.selectedIndex = it }
+        // selectedFrame is null. The row is remembered too, so the next click redraws it.
+        selectedFrame?.let { adapter.selectedIndex = it; adapter.selectedPosition = frameIds.indexOf(it) }
     }
 
     interface FrameSelectListener {
@@ -77,6 +77,13 @@ class FrameFragment : Fragment() {
     }
 
     companion object {
+
+        /**
+         * The frame (a drawable id from frameIds) goes into the arguments under "frame".
+         */
+        fun newInstance(frame: Int) = FrameFragment().apply {
+            arguments = Bundle().apply { putInt("frame", frame) }
+        }
 
         /**
          * Passed to TransitionAdapter alongside frameIds. This array holds three entries and

@@ -16,7 +16,7 @@ public final class StickerItemClickListener implements StickerGroupListener {
     public final void onGroupSelected(int i) {
         StickerFragment stickerFragment = this.fragment;
         ArrayList arrayList = this.stickers;
-        StickerFragment.StickerSelectListener stickerSelectListener = stickerFragment.listener;
+        StickerFragment.StickerSelectListener stickerSelectListener = stickerFragment.getListener();
         if (stickerSelectListener != null) {
             // With no listener set the tap is ignored. Otherwise the position must lie within
             // stickers and its element must be a String, or the get or the cast throws.

@@ -32,7 +32,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.slide.listener.StickerView;
-import app.util.StringBuilders;
 
 import com.valrerex.with.music.R;
 import com.valrerex.with.music.arch.view.custom.Slide_CirclePageIndicator;
@@ -54,7 +53,7 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
      */
     public static final int[] textColors = new int[]{-1, -2500135, -5723992, -11250604, -14277082, -16777216, -6094848, -65536, -43776, -29696, -23808, -25009, -12439, -256, -107, -3342545, -7667968, -16727803, -16017354, -16752098, -16758223, -10431616, -9708289, -16661505, -16741633, -16750849, -16761157, -16766287, -12255007, -12451712, -10747726, -6408449, -4325145, -3538782, -49447, -53388, -37999, -29256, -8820409, -9948416, -12574976};
     /**
-     * k0 toggles the keyboard only while this is false.
+     * onResume toggles the keyboard only while this is false.
      */
     public static boolean keyboardShown = false;
     public ConstraintLayout fontLayout;
@@ -146,7 +145,7 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
         // sticker's text through onTextChanged.
         this.editText.removeTextChangedListener(this.textWatcher);
         this.editText.getText().clear();
-        toggleKeyboard(k(), this.editText, false);
+        toggleKeyboard(requireActivity(), this.editText, false);
     }
 
     /**
@@ -161,7 +160,7 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
         this.fontLayout.setVisibility(View.GONE);
         this.colorLayout.setVisibility(View.GONE);
         this.shadowLayout.setVisibility(View.GONE);
-        toggleKeyboard(k(), this.editText, i == 0);
+        toggleKeyboard(requireActivity(), this.editText, i == 0);
         switch (i) {
             case 0:
                 this.typeButton.setSelected(true);
@@ -200,8 +199,8 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
     }
 
     @Override
-    public void J(Bundle bundle) {
-        this.F = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     @Override
@@ -210,10 +209,10 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
     }
 
     @Override
-    public void k0() {
-        this.F = true;
+    public void onResume() {
+        super.onResume();
         if (!keyboardShown) {
-            InputMethodManager inputMethodManager = (InputMethodManager) k().getSystemService(Activity.INPUT_METHOD_SERVICE);
+            InputMethodManager inputMethodManager = (InputMethodManager) requireActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
             inputMethodManager.toggleSoftInput(1, 0);
             inputMethodManager.toggleSoftInputFromWindow(this.editText.getApplicationWindowToken(), 1, 2);
         }
@@ -280,8 +279,8 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
                 }
             }
         });
-        this.colorSeekBarTmp.setThumb(z().getDrawable(R.drawable.slide_empty_bg));
-        this.shadowColorSeekBarTmp.setThumb(z().getDrawable(R.drawable.slide_empty_bg));
+        this.colorSeekBarTmp.setThumb(getResources().getDrawable(R.drawable.slide_empty_bg));
+        this.shadowColorSeekBarTmp.setThumb(getResources().getDrawable(R.drawable.slide_empty_bg));
         // A max of length - 1 keeps every progress value a valid index into textColors.
         this.colorSeekBar.setMax(textColors.length - 1);
         this.shadowColorSeekBar.setMax(textColors.length - 1);
@@ -298,11 +297,11 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
                 TextEditorFragment.this.textView.setTextColor(TextEditorFragment.textColors[i]);
                 // The thumb is rebuilt on each change so that it shows the chosen colour.
-                TextEditorFragment.this.colorSeekBar.setThumb(TextEditorFragment.this.createThumbDrawable(TextEditorFragment.this.z(), i));
+                TextEditorFragment.this.colorSeekBar.setThumb(TextEditorFragment.this.createThumbDrawable(TextEditorFragment.this.getResources(), i));
             }
         });
         // The initial thumb shows palette entry 0 without firing the listener.
-        this.colorSeekBar.setThumb(createThumbDrawable(z(), 0));
+        this.colorSeekBar.setThumb(createThumbDrawable(getResources(), 0));
         // Progress is set before the listener is attached, so no callback reaches textView, which
         // is only created further down. The bar starts fully opaque.
         this.colorOpacitySeekBar.setProgress(this.colorOpacitySeekBar.getMax());
@@ -333,10 +332,10 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
                 TextEditorFragment.this.textView.setShadowColor(TextEditorFragment.textColors[i]);
-                TextEditorFragment.this.shadowColorSeekBar.setThumb(TextEditorFragment.this.createThumbDrawable(TextEditorFragment.this.z(), i));
+                TextEditorFragment.this.shadowColorSeekBar.setThumb(TextEditorFragment.this.createThumbDrawable(TextEditorFragment.this.getResources(), i));
             }
         });
-        this.shadowColorSeekBar.setThumb(createThumbDrawable(z(), 0));
+        this.shadowColorSeekBar.setThumb(createThumbDrawable(getResources(), 0));
         // Starts at the midpoint, which the listener below maps to no offset when the max is even.
         this.shadowOffsetSeekBar.setProgress(this.shadowOffsetSeekBar.getMax() / 2);
         this.shadowOffsetSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -369,12 +368,12 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
         this.colorContainer.setTag(Integer.valueOf(2));
         this.shadowContainer.setOnClickListener(this.tabClickListener);
         this.shadowContainer.setTag(Integer.valueOf(3));
-        this.fontPager.setAdapter(new FontPagerAdapter(k()));
+        this.fontPager.setAdapter(new FontPagerAdapter(requireActivity()));
         this.pageIndicator.setViewPager(this.fontPager);
         this.pageIndicator.setStrokeWidth(0.0f);
-        this.pageIndicator.setPageColor(z().getColor(R.color.grid_bullet_selected));
-        this.pageIndicator.setFillColor(z().getColor(R.color.grid_bullet_default));
-        this.textView = new StickerView(k(), "", 0);
+        this.pageIndicator.setPageColor(getResources().getColor(R.color.grid_bullet_selected));
+        this.pageIndicator.setFillColor(getResources().getColor(R.color.grid_bullet_default));
+        this.textView = new StickerView(requireActivity(), "", 0);
         this.textContainer.addView(this.textView);
         // This stays false while editing; finishEditing sets it back to true on commit.
         this.textView.setIsResponse(false);
@@ -399,7 +398,7 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        this.F = true;
+        super.onConfigurationChanged(configuration);
     }
 
     class TextInputWatcher implements TextWatcher {
@@ -470,7 +469,7 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
                 if (i2 == 0) {
                     button.setTypeface(null, 1);
                 } else {
-                    button.setTypeface(Typeface.createFromAsset(TextEditorFragment.this.k().getAssets(), StringBuilders.of("fonts/").append(TextEditorFragment.fontFiles[i2]).toString()));
+                    button.setTypeface(Typeface.createFromAsset(TextEditorFragment.this.requireActivity().getAssets(), new StringBuilder("fonts/").append(TextEditorFragment.fontFiles[i2]).toString()));
                 }
                 // The label drops the extension, so "Angelina.TTF" becomes "Angelina".
                 button.setText(TextEditorFragment.fontFiles[i2].substring(0, TextEditorFragment.fontFiles[i2].length() - 4));
@@ -478,14 +477,14 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
             }
             if (i3 < TextEditorFragment.fontFiles.length) {
                 button2.setTag(Integer.valueOf(i3));
-                button2.setTypeface(Typeface.createFromAsset(TextEditorFragment.this.k().getAssets(), StringBuilders.of("fonts/").append(TextEditorFragment.fontFiles[i3]).toString()));
+                button2.setTypeface(Typeface.createFromAsset(TextEditorFragment.this.requireActivity().getAssets(), new StringBuilder("fonts/").append(TextEditorFragment.fontFiles[i3]).toString()));
                 button2.setText(TextEditorFragment.fontFiles[i3].substring(0, TextEditorFragment.fontFiles[i3].length() - 4));
                 button2.setOnClickListener(TextEditorFragment.this.fontClickListener);
             }
             // Slots past the end get no tag or listener. Slots 2 to 5 are also made invisible.
             if (i2 + 2 < TextEditorFragment.fontFiles.length) {
                 button3.setTag(Integer.valueOf(i2 + 2));
-                button3.setTypeface(Typeface.createFromAsset(TextEditorFragment.this.k().getAssets(), StringBuilders.of("fonts/").append(TextEditorFragment.fontFiles[i2 + 2]).toString()));
+                button3.setTypeface(Typeface.createFromAsset(TextEditorFragment.this.requireActivity().getAssets(), new StringBuilder("fonts/").append(TextEditorFragment.fontFiles[i2 + 2]).toString()));
                 button3.setText(TextEditorFragment.fontFiles[i2 + 2].substring(0, TextEditorFragment.fontFiles[i2 + 2].length() - 4));
                 button3.setOnClickListener(TextEditorFragment.this.fontClickListener);
             } else {
@@ -493,7 +492,7 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
             }
             if (i2 + 3 < TextEditorFragment.fontFiles.length) {
                 button4.setTag(Integer.valueOf(i2 + 3));
-                button4.setTypeface(Typeface.createFromAsset(TextEditorFragment.this.k().getAssets(), StringBuilders.of("fonts/").append(TextEditorFragment.fontFiles[i2 + 3]).toString()));
+                button4.setTypeface(Typeface.createFromAsset(TextEditorFragment.this.requireActivity().getAssets(), new StringBuilder("fonts/").append(TextEditorFragment.fontFiles[i2 + 3]).toString()));
                 button4.setText(TextEditorFragment.fontFiles[i2 + 3].substring(0, TextEditorFragment.fontFiles[i2 + 3].length() - 4));
                 button4.setOnClickListener(TextEditorFragment.this.fontClickListener);
             } else {
@@ -501,7 +500,7 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
             }
             if (i2 + 4 < TextEditorFragment.fontFiles.length) {
                 button5.setTag(Integer.valueOf(i2 + 4));
-                button5.setTypeface(Typeface.createFromAsset(TextEditorFragment.this.k().getAssets(), StringBuilders.of("fonts/").append(TextEditorFragment.fontFiles[i2 + 4]).toString()));
+                button5.setTypeface(Typeface.createFromAsset(TextEditorFragment.this.requireActivity().getAssets(), new StringBuilder("fonts/").append(TextEditorFragment.fontFiles[i2 + 4]).toString()));
                 button5.setText(TextEditorFragment.fontFiles[i2 + 4].substring(0, TextEditorFragment.fontFiles[i2 + 4].length() - 4));
                 button5.setOnClickListener(TextEditorFragment.this.fontClickListener);
             } else {
@@ -509,7 +508,7 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
             }
             if (i2 + 5 < TextEditorFragment.fontFiles.length) {
                 button6.setTag(Integer.valueOf(i2 + 5));
-                button6.setTypeface(Typeface.createFromAsset(TextEditorFragment.this.k().getAssets(), StringBuilders.of("fonts/").append(TextEditorFragment.fontFiles[i2 + 5]).toString()));
+                button6.setTypeface(Typeface.createFromAsset(TextEditorFragment.this.requireActivity().getAssets(), new StringBuilder("fonts/").append(TextEditorFragment.fontFiles[i2 + 5]).toString()));
                 button6.setText(TextEditorFragment.fontFiles[i2 + 5].substring(0, TextEditorFragment.fontFiles[i2 + 5].length() - 4));
                 button6.setOnClickListener(TextEditorFragment.this.fontClickListener);
             } else {

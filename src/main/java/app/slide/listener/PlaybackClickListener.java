@@ -14,13 +14,12 @@ public final class PlaybackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Slide_EditableVideoPlayer videoPlayer = this.player;
-        // Toggle between playing and paused, then refresh the player controls
-        if (videoPlayer.isPlaying) {
+        // Toggle between playing and paused; play and pause animate the player's icon themselves
+        if (!videoPlayer.isPaused()) {
             videoPlayer.pause();
         } else {
             videoPlayer.play();
         }
-        videoPlayer.updateControls();
     }
 
     public PlaybackClickListener(Slide_EditableVideoPlayer videoPlayer) {

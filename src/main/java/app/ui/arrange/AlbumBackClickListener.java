@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.valrerex.with.music.arch.view.activity.Slide_AlbumActivity;
 
-import h.o.b.d_2;
-
 /**
  * Back button handler; it takes the same onBackPressed path as the system back key, so both behave
  * alike.
@@ -16,8 +14,7 @@ public final class AlbumBackClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Slide_AlbumActivity albumActivity = this.activity;
-        int initialValue = Slide_AlbumActivity.INITIAL_VALUE;
-        d_2.e(albumActivity, "this$0");
+        int initialValue = Slide_AlbumActivity.DEFAULT_REQUEST_CODE;
         albumActivity.onBackPressed();
     }
 

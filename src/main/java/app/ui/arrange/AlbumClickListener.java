@@ -7,7 +7,7 @@ import com.valrerex.with.music.arch.view.activity.Slide_SelectPhotosActivity;
 import app.published.videos.ItemClickCallback;
 
 /**
- * Forwards an album tap to selectAlbum. Any item other than a Slide_Album throws
+ * Forwards an album tap to observeAlbum. Any item other than a Slide_Album throws
  * ClassCastException at the cast.
  */
 public final class AlbumClickListener implements ItemClickCallback {
@@ -21,6 +21,6 @@ public final class AlbumClickListener implements ItemClickCallback {
     @Override
     public final void onItemClick(View view, Object obj) {
         int i = Slide_SelectPhotosActivity.requestCode;
-        this.activity.selectAlbum((Slide_Album) obj);
+        this.activity.observeAlbum((Slide_Album) obj);
     }
 }

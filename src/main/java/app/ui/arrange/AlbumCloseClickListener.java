@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.valrerex.with.music.arch.view.activity.Slide_AlbumActivity;
 
-import h.o.b.d_2;
-
 /**
  * Close button handler; like AlbumBackClickListener, it goes through onBackPressed, so close and
  * back leave the screen the same way.
@@ -16,8 +14,7 @@ public final class AlbumCloseClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Slide_AlbumActivity albumActivity = this.activity;
-        int initialValue = Slide_AlbumActivity.INITIAL_VALUE;
-        d_2.e(albumActivity, "this$0");
+        int initialValue = Slide_AlbumActivity.DEFAULT_REQUEST_CODE;
         albumActivity.onBackPressed();
     }
 

@@ -4,7 +4,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.p.p;
+import androidx.lifecycle.Observer;
 
 import com.valrerex.with.music.R;
 import com.valrerex.with.music.arch.view.activity.Slide_SelectPhotosActivity;
@@ -15,9 +15,9 @@ import java.util.List;
 
 /**
  * Builds a fresh album adapter on each emission and passes that adapter's selectedAlbum to
- * selectAlbum.
+ * observeAlbum.
  */
-public final class AlbumsObserver implements p {
+public final class AlbumsObserver implements Observer {
 
     public final Slide_SelectPhotosActivity activity;
 
@@ -26,7 +26,7 @@ public final class AlbumsObserver implements p {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         int i = Slide_SelectPhotosActivity.requestCode;
         ((RecyclerView) this.activity.findCachedView(R.id.rvAlbum)).setVisibility(
                 0);
@@ -36,7 +36,7 @@ public final class AlbumsObserver implements p {
         if (list.size() > 0) {
             SlideAlbumAdapter slideAlbumAdapter = new SlideAlbumAdapter(this.activity,
                     list);
-            slideAlbumAdapter.clickCallback = new AlbumClickListener(this.activity);
+            slideAlbumAdapter.setClickCallback(new AlbumClickListener(this.activity));
             ((RecyclerView) this.activity.findCachedView(R.id.rvAlbum)).setLayoutManager(
                     new Slide_SafeLinearLayoutManager(this.activity, 1, false));
             ((RecyclerView) this.activity.findCachedView(R.id.rvAlbum)).setAdapter(
@@ -45,7 +45,7 @@ public final class AlbumsObserver implements p {
             slideAlbumAdapter.notifyDataSetChanged();
             ((ProgressBar) this.activity.findCachedView(R.id.pbAlbumsLoading)).setVisibility(
                     8);
-            this.activity.selectAlbum(slideAlbumAdapter.selectedAlbum);
+            this.activity.observeAlbum(slideAlbumAdapter.getSelectedAlbum());
         }
     }
 }

@@ -6,21 +6,18 @@ import app.published.videos.ItemClickCallback;
 
 import com.valrerex.with.music.arch.view.activity.Slide_ArrangePhotosActivity;
 
-import h.o.b.d_2;
-
 /**
  * Any item click marks the arrangement modified; the clicked view and item are ignored.
  */
-public final class ArrangeItemClickListener implements ItemClickCallback {
+public final class ArrangeItemClickListener implements ItemClickCallback<Object> {
     public final Slide_ArrangePhotosActivity activity;
 
     @Override // app.published.videos.ItemClickCallback
     public final void onItemClick(View view, Object obj) {
         Slide_ArrangePhotosActivity arrangeActivity = this.activity;
-        int initialValue = Slide_ArrangePhotosActivity.INITIAL_VALUE;
-        d_2.e(arrangeActivity, "this$0");
+        int initialValue = Slide_ArrangePhotosActivity.DEFAULT_REQUEST_CODE;
         // This path only sets the flag; ArrangeResetClickListener clears it.
-        arrangeActivity.modified = true;
+        arrangeActivity.edited = true;
     }
 
     public ArrangeItemClickListener(Slide_ArrangePhotosActivity arrangeActivity) {

@@ -24,10 +24,10 @@ class BottomSheetSlideListener(val activity: Slide_EditingActivity) : BottomShee
 
             // pause the preview if it is not paused yet
             if (!(activity
-                    .findCachedViewById(R.id.evpPreview) as Slide_EditableVideoPlayer).isPaused
+                    .findCachedView(R.id.evpPreview) as Slide_EditableVideoPlayer).isPaused
             ) {
                 (activity
-                    .findCachedViewById(R.id.evpPreview) as Slide_EditableVideoPlayer)
+                    .findCachedView(R.id.evpPreview) as Slide_EditableVideoPlayer)
                     .pause()
             }
         }

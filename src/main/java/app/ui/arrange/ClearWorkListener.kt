@@ -3,6 +3,7 @@ package app.ui.arrange
 import android.app.NotificationManager
 import android.content.Context
 import android.content.DialogInterface
+import androidx.work.WorkManager
 
 import com.valrerex.with.music.arch.async.utils.Slide_RichWorker
 import com.valrerex.with.music.arch.view.activity.Slide_EditingActivity
@@ -24,22 +25,14 @@ class ClearWorkListener(val activity: Slide_EditingActivity) : DialogInterface.O
 
         Slide_RichWorker.workManager?.let {
             // cancel the work by its id
-            val workManager = c.c0.a0.m.b(activity)
             // Work is touched only when Slide_RichWorker.workManager is non-null. The image and
             // notification clearing below runs in either case.
-            val cancelRunnable = c.c0.a0.u.a(workManager, it.a)
-            (workManager.g as c.c0.a0.u.v.b_2).a.execute(cancelRunnable)
-
-            val pruneManager = c.c0.a0.m.b(activity)
-            val runnable =
-                c.c0.a0.u.k_2(pruneManager)
-            val executor = pruneManager.g as c.c0.a0.u.v.b_2
-            val executorAsExecutor = executor.a
-            executorAsExecutor.execute(runnable)
+            WorkManager.getInstance(activity).cancelWorkById(it.id)
+            WorkManager.getInstance(activity).pruneWork()
         }
 
         // clear video images
-        activity.getSlideApp().videoImages.clear()
+        activity.app.videoImages.clear()
 
         // clear notification
         val manager =
@@ -47,6 +40,6 @@ class ClearWorkListener(val activity: Slide_EditingActivity) : DialogInterface.O
         // cancel removes only a notification posted with this same id, so 1001 must match the id
         // used when posting it.
         manager.cancel(1001)
-        activity.e.a()
+        activity.onBackPressedDispatcher.onBackPressed()
     }
 }

@@ -13,11 +13,11 @@ class ConsentFormCallback(val activity: Slide_MainActivity) : ConsentFormListene
     /**
      * Shows the consent form if it is not already showing and the activity is still alive.
      */
-    override fun c() {
+    override fun onConsentFormLoaded() {
         // Reads activity.consentForm, which ConsentUpdateHandler assigns before the form is
         // loaded.
-        if (!activity.consentForm.g() && !activity.isFinishing) {
-            activity.consentForm.i()
+        if (!activity.consentForm!!.isShowing && !activity.isFinishing) {
+            activity.consentForm!!.show()
         }
     }
 
@@ -28,7 +28,7 @@ class ConsentFormCallback(val activity: Slide_MainActivity) : ConsentFormListene
         // Consent form error.
     }
 
-    override fun d() {
+    override fun onConsentFormOpened() {
     }
 
     /**

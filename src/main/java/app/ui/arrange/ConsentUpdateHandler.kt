@@ -21,10 +21,10 @@ class ConsentUpdateHandler(val activity: Slide_MainActivity) : ConsentInfoUpdate
         when (consentStatus) {
             ConsentStatus.NON_PERSONALIZED -> Slide_MainActivity.setNonPersonalizedConsent(activity)
             ConsentStatus.PERSONALIZED -> Slide_MainActivity.setPersonalizedConsent(activity)
-            // For UNKNOWN, the form is built only when the nested check holds; otherwise
+            // For UNKNOWN, the form is built only when the user may be in the EEA; otherwise
             // personalized consent is applied at once.
-            ConsentStatus.UNKNOWN -> if (ConsentInformation.getInstance(activity.baseContext).g()
-                    .g()
+            ConsentStatus.UNKNOWN -> if (ConsentInformation.getInstance(activity.baseContext)
+                    .isRequestLocationInEeaOrUnknown
             ) {
                 // Build the consent form
                 var privacyUrl: URL? = null
@@ -37,14 +37,14 @@ class ConsentUpdateHandler(val activity: Slide_MainActivity) : ConsentInfoUpdate
                 }
                 val builder = ConsentForm.Builder(activity, privacyUrl)
                 builder.withListener(ConsentFormCallback(activity))
-                builder.j()
-                builder.i()
-                builder.g()
+                builder.withPersonalizedAdsOption()
+                builder.withNonPersonalizedAdsOption()
+                builder.withAdFreeOption()
 
-                val consentForm = ConsentForm(builder, null)
+                val consentForm = builder.build()
                 // Stored on the activity so ConsentFormCallback works on this same form instance.
                 activity.consentForm = consentForm
-                consentForm.h()
+                consentForm.load()
             } else {
                 Slide_MainActivity.setPersonalizedConsent(activity)
             }

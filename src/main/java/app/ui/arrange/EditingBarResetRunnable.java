@@ -18,14 +18,13 @@ public final class EditingBarResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = Slide_EditingActivity.requestCode;
+        int i = Slide_EditingActivity.ZERO;
         HorizontalScrollView hsvEditingBar = (HorizontalScrollView) this.activity.findCachedView(
                 R.id.hsvEditingBar);
-        // Mask 12 adds the 4 bit to the 8 used for the forward scroll, so one more argument falls
-        // back to its default.
-        Slide_EditingActivity.scrollEditingBar(this.activity,
+        // Unlike the forward scroll, the end action is left out too, so it falls back to its
+        // default.
+        this.activity.animateScrollX(
                 hsvEditingBar,
-                0,
-                null, 0L, 12);
+                0);
     }
 }

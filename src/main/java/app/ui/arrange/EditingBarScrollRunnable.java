@@ -20,16 +20,16 @@ public final class EditingBarScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = Slide_EditingActivity.requestCode;
+        int i = Slide_EditingActivity.ZERO;
         HorizontalScrollView hsvEditingBar = (HorizontalScrollView) this.activity.findCachedView(
                 R.id.hsvEditingBar);
         // getWidth() stays 0 until the container has been laid out.
         LinearLayout llEditingContainer = (LinearLayout) this.activity.findCachedView(
                 R.id.llEditingContainer);
-        // the last argument is the default-argument mask of the static helper
-        Slide_EditingActivity.scrollEditingBar(this.activity,
+        // the duration is left out, so it falls back to its default
+        this.activity.animateScrollX(
                 hsvEditingBar,
                 llEditingContainer.getWidth(),
-                new DelayedEditingBarResetRunnable(this.activity), 0L, 8);
+                new DelayedEditingBarResetRunnable(this.activity));
     }
 }

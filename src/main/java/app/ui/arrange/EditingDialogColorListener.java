@@ -2,8 +2,8 @@ package app.ui.arrange;
 
 import android.content.DialogInterface;
 
-import c.b.c.g_2;
-import c.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.valrerex.with.music.R;
 import com.valrerex.with.music.arch.view.activity.Slide_EditingActivity;
@@ -13,11 +13,11 @@ import com.valrerex.with.music.arch.view.activity.Slide_EditingActivity;
  */
 public final class EditingDialogColorListener implements DialogInterface.OnShowListener {
 
-    public final g_2 dialog;
+    public final AlertDialog dialog;
 
     public final Slide_EditingActivity activity;
 
-    public EditingDialogColorListener(g_2 dialog,
+    public EditingDialogColorListener(AlertDialog dialog,
             Slide_EditingActivity activity) {
         this.dialog = dialog;
         this.activity = activity;
@@ -25,10 +25,10 @@ public final class EditingDialogColorListener implements DialogInterface.OnShowL
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        g_2 dialog = this.dialog;
-        h_2 activity = this.activity;
-        int i = Slide_EditingActivity.requestCode;
-        dialog.c(-2).setTextColor(activity.getResources().getColor(R.color.press));
-        dialog.c(-1).setTextColor(activity.getResources().getColor(R.color.press));
+        AlertDialog dialog = this.dialog;
+        AppCompatActivity activity = this.activity;
+        int i = Slide_EditingActivity.ZERO;
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.press));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.press));
     }
 }

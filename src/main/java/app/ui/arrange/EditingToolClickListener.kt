@@ -23,25 +23,25 @@ import app.slide.fragment.ThemeFragment
  */
 class EditingToolClickListener(val activity: Slide_EditingActivity) : View.OnClickListener {
     /**
-     * Tools are told apart by tag. Each branch compares the tag with getToolTag for one drawable,
+     * Tools are told apart by tag. Each branch compares the tag with toolTag for one drawable,
      * so at most one branch runs.
      */
     override fun onClick(v: View) {
         // the button's tag without its "btn" part is the tag of its background view
-        activity.getToolsLayout().findViewWithTag<View>(Integer.parseInt(h.t.d_2.c(activity.selectedTool, "btn")))
+        activity.editingIconsContainer.findViewWithTag<View>(Integer.parseInt(activity.defaultTag.removePrefix("btn")))
             .setBackgroundColor(Color.TRANSPARENT)
         // Because the old highlight is cleared first, only one tool stays red. Clicking the same
         // tool twice still leaves it red.
-        activity.getToolsLayout()
-            .findViewWithTag<View>(Integer.parseInt(h.t.d_2.c(v.getTag().toString(), "btn")))
+        activity.editingIconsContainer
+            .findViewWithTag<View>(Integer.parseInt(v.getTag().toString().removePrefix("btn")))
             .setBackgroundColor(Color.RED)
         // Saved only after both highlight changes, since the clearing step reads the old value.
-        activity.selectedTool = v.getTag().toString()
+        activity.defaultTag = v.getTag().toString()
         // Choosing any tool other than text first stops the preview and finishes an open text
         // editor.
-        if (v.getTag() != activity.getToolTag(R.drawable.slide_ic_text)) {
+        if (v.getTag() != activity.toolTag(R.drawable.slide_ic_text)) {
             if (activity.currentFragment is TextEditorFragment) {
-                (activity.findCachedViewById(R.id.evpPreview) as Slide_EditableVideoPlayer)
+                (activity.findCachedView(R.id.evpPreview) as Slide_EditableVideoPlayer)
                     .stop()
                 // finish editing
                 val fragment =
@@ -51,9 +51,9 @@ class EditingToolClickListener(val activity: Slide_EditingActivity) : View.OnCli
         }
         // Adding photos releases the player. Rearranging only pauses it, and adding music leaves
         // it running.
-        if (v.getTag() == activity.getToolTag(R.drawable.slide_ic_add_image)) {
+        if (v.getTag() == activity.toolTag(R.drawable.slide_ic_add_image)) {
 
-            (activity.findCachedViewById(R.id.evpPreview) as Slide_EditableVideoPlayer)
+            (activity.findCachedView(R.id.evpPreview) as Slide_EditableVideoPlayer)
                 .release()
 
             // start select photos activity for result
@@ -66,11 +66,11 @@ class EditingToolClickListener(val activity: Slide_EditingActivity) : View.OnCli
             // Each tool uses its own request code, so onActivityResult can tell the results apart.
             activity.startActivityForResult(
                 selectPhotosIntent,
-                activity.pickPhotosRequestCode
+                activity.imageRequest
             )
-        } else if (v.getTag() == activity.getToolTag(R.drawable.slide_ic_rearrange)) {
+        } else if (v.getTag() == activity.toolTag(R.drawable.slide_ic_rearrange)) {
             // pause preview
-            (activity.findCachedViewById(R.id.evpPreview) as Slide_EditableVideoPlayer)
+            (activity.findCachedView(R.id.evpPreview) as Slide_EditableVideoPlayer)
                 .pause()
 
             // start re-arrange photos activity for result
@@ -83,18 +83,18 @@ class EditingToolClickListener(val activity: Slide_EditingActivity) : View.OnCli
             rearrangePhotosIntent.putExtra("extra_from_preview", true)
             activity.startActivityForResult(
                 rearrangePhotosIntent,
-                activity.rearrangeRequestCode
+                activity.editRequest
             )
-        } else if (v.getTag() == activity.getToolTag(R.drawable.slide_ic_add_music)) {
+        } else if (v.getTag() == activity.toolTag(R.drawable.slide_ic_add_music)) {
             // start add music activity for result
             val addMusicIntent = Intent(activity, Slide_AddMusicActivity::class.java)
-            activity.startActivityForResult(addMusicIntent, activity.musicRequestCode)
-        } else if (v.getTag() == activity.getToolTag(R.drawable.slide_ic_time)) {
+            activity.startActivityForResult(addMusicIntent, activity.musicRequest)
+        } else if (v.getTag() == activity.toolTag(R.drawable.slide_ic_time)) {
             // show duration bottom sheet
-            activity.durationSheetBehavior!!.J(BottomSheetBehavior.STATE_EXPANDED)
-        } else if (v.getTag() == activity.getToolTag(R.drawable.slide_ic_transition)) {
-            val transition = activity.getSlideApp()
-                .selectedTheme
+            activity.bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+        } else if (v.getTag() == activity.toolTag(R.drawable.slide_ic_transition)) {
+            val transition = activity.app
+                .theme
             val bundle = Bundle()
             // putSerializable needs a Serializable value, so the selected theme must stay
             // Serializable to be passed under "transition".
@@ -102,34 +102,34 @@ class EditingToolClickListener(val activity: Slide_EditingActivity) : View.OnCli
 
             val fragment =
                 ThemeFragment()
-            fragment.w0(bundle)
+            fragment.arguments = bundle
             fragment.listener = EditingCallbackAdapter(activity)
-            activity.showFragment(fragment)
-        } else if (v.getTag() == activity.getToolTag(R.drawable.slide_ic_frame)) {
+            activity.replaceFragment(fragment)
+        } else if (v.getTag() == activity.toolTag(R.drawable.slide_ic_frame)) {
             val fragment =
                 FrameFragment.newInstance(activity.selectedFrame)
             fragment.listener = EditingListenerAdapter(activity)
-            activity.showFragment(fragment)
-        } else if (v.getTag() == activity.getToolTag(R.drawable.slide_ic_sticker)) {
+            activity.replaceFragment(fragment)
+        } else if (v.getTag() == activity.toolTag(R.drawable.slide_ic_sticker)) {
             val fragment =
                 StickerFragment()
-            activity.showFragment(fragment)
+            activity.replaceFragment(fragment)
             // Unlike the theme and frame fragments, this listener is assigned only after
-            // showFragment.
+            // replaceFragment.
             fragment.listener = activity
-        } else if (v.getTag() == activity.getToolTag(R.drawable.slide_ic_text)) {
-            (activity.findCachedViewById(R.id.evpPreview) as Slide_EditableVideoPlayer)
+        } else if (v.getTag() == activity.toolTag(R.drawable.slide_ic_text)) {
+            (activity.findCachedView(R.id.evpPreview) as Slide_EditableVideoPlayer)
                 .stop()
 
             // get relative layout main text
             val relativeLayoutMainText = (activity
-                .findCachedViewById(R.id.evpPreview) as Slide_EditableVideoPlayer)
+                .findCachedView(R.id.evpPreview) as Slide_EditableVideoPlayer)
                 .relativeLayoutMainText
             val fragment =
                 TextEditorFragment()
             fragment.textContainer = relativeLayoutMainText
             fragment.stickerListener = activity
-            activity.showFragment(fragment)
+            activity.replaceFragment(fragment)
         }
     }
 }

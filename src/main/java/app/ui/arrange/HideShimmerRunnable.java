@@ -12,7 +12,7 @@ public final class HideShimmerRunnable implements Runnable { public final Slide_
 @Override
 public final void run() {
     final Slide_LastActivity activity = this.activity;
-    ((ShimmerFrameLayout)activity.findCachedViewById(R.id.shimmer_view_container)).setVisibility(8);
+    ((ShimmerFrameLayout)activity.findViewCached(R.id.shimmer_view_container)).setVisibility(8);
 }
 
 public HideShimmerRunnable(final Slide_LastActivity activity) {

@@ -13,6 +13,6 @@ public final class IgnoreResultListener implements OnCompleteListener {
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
-        int initialValue = Slide_MainActivity.INITIAL_VALUE;
+        int initialValue = Slide_MainActivity.ZERO;
     }
 }

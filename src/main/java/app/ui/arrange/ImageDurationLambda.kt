@@ -15,19 +15,19 @@ class ImageDurationLambda(val activity: Slide_EditingActivity) :
      */
     override fun invoke(time: Float) {
         // save the selected image duration
-        activity.getSlideApp().imageDuration = time
+        activity.app.imageDuration = time
 
         // updated image duration in the editable video player
         (activity
-            .findCachedViewById(R.id.evpPreview) as Slide_EditableVideoPlayer)
-            .setImageDuration(time)
+            .findCachedView(R.id.evpPreview) as Slide_EditableVideoPlayer)
+            .imageDuration = time
 
         // The duration is saved to the app and the player first. Then the sheet is hidden before
         // playback resumes.
-        activity.durationSheetBehavior!!.J(BottomSheetBehavior.STATE_HIDDEN)
+        activity.bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
 
         (activity
-            .findCachedViewById(R.id.evpPreview) as Slide_EditableVideoPlayer)
+            .findCachedView(R.id.evpPreview) as Slide_EditableVideoPlayer)
             .play()
     }
 }

@@ -18,6 +18,6 @@ public final class LastDismissListener implements DialogInterface.OnDismissListe
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         int i = Slide_LastActivity.defaultValue;
-        this.activity.pendingAlbumNav = true;
+        this.activity.setPendingAlbumNav(true);
     }
 }

@@ -27,9 +27,9 @@ public final void onChanged(final Object obj) {
     final List apps = CollectionsKt.toMutableList(list);
     Collections.shuffle(apps);
     final AppListAdapter adapter = new AppListAdapter(activity, apps);
-    // One column per app, so all apps share a single row
-    ((RecyclerView)activity.findCachedViewById(R.id.moreAppsRecycler)).setLayoutManager(new Slide_SafeGridLayoutManager(activity, apps.size()));
-    ((RecyclerView)activity.findCachedViewById(R.id.moreAppsRecycler)).setAdapter(adapter);
+    // One column per app (at least one, as the grid needs), so all apps share a single row
+    ((RecyclerView)activity.findCachedView(R.id.moreAppsRecycler)).setLayoutManager(new Slide_SafeGridLayoutManager(activity, Math.max(1, apps.size())));
+    ((RecyclerView)activity.findCachedView(R.id.moreAppsRecycler)).setAdapter(adapter);
     adapter.notifyDataSetChanged();
 }
 

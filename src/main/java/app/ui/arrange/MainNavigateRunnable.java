@@ -2,10 +2,7 @@ package app.ui.arrange;
 
 import ads.AdManager;
 
-import com.valrerex.with.music.Slide_Application;
 import com.valrerex.with.music.arch.view.activity.Slide_MainActivity;
-
-import h.o.b.d_2;
 
 /**
  * Unlike OpenAlbumRunnable, there is no media check: with ads enabled and a splashAd present, the
@@ -17,12 +14,10 @@ public final class MainNavigateRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Slide_MainActivity mainActivity = this.activity;
-        int initialValue = Slide_MainActivity.INITIAL_VALUE;
-        d_2.e(mainActivity, "this$0");
-        if (Slide_Application.adsEnabled) {
+        int initialValue = Slide_MainActivity.ZERO;
+        if (AdManager.adsEnabled) {
             AdManager adManager = mainActivity.splashAd;
             if (adManager != null) {
-                d_2.c(adManager);
                 adManager.showInterstitial();
                 return;
             }

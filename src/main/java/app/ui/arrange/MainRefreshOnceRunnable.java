@@ -2,8 +2,6 @@ package app.ui.arrange;
 
 import com.valrerex.with.music.arch.view.activity.Slide_MainActivity;
 
-import h.o.b.d_2;
-
 /**
  * Same action as MainRefreshRunnable; nothing here limits it to a single run, and each run
  * requests permissions again.
@@ -14,8 +12,7 @@ public final class MainRefreshOnceRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Slide_MainActivity mainActivity = this.activity;
-        d_2.e(mainActivity, "this$0");
-        int initialValue = Slide_MainActivity.INITIAL_VALUE;
+        int initialValue = Slide_MainActivity.ZERO;
         mainActivity.requestStoragePermissions();
     }
 

@@ -2,8 +2,6 @@ package app.ui.arrange;
 
 import com.valrerex.with.music.arch.view.activity.Slide_MainActivity;
 
-import h.o.b.d_2;
-
 /**
  * Asks for storage permissions again on each run, and holds the activity strongly until the
  * runnable is dropped.
@@ -14,8 +12,7 @@ public final class MainRefreshRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Slide_MainActivity mainActivity = this.activity;
-        int initialValue = Slide_MainActivity.INITIAL_VALUE;
-        d_2.e(mainActivity, "this$0");
+        int initialValue = Slide_MainActivity.ZERO;
         mainActivity.requestStoragePermissions();
     }
 

@@ -2,8 +2,6 @@ package app.ui.arrange;
 
 import com.valrerex.with.music.arch.view.activity.Slide_MainActivity;
 
-import h.o.b.d_2;
-
 /**
  * Starts the splash animation on the held activity each time it runs; nothing else is updated.
  */
@@ -13,8 +11,7 @@ public final class MainUpdateRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Slide_MainActivity mainActivity = this.activity;
-        int initialValue = Slide_MainActivity.INITIAL_VALUE;
-        d_2.e(mainActivity, "this$0");
+        int initialValue = Slide_MainActivity.ZERO;
         mainActivity.runSplashAnimation();
     }
 

@@ -20,7 +20,7 @@ public final class MakingVideoProgressClickListener implements View.OnClickListe
     @Override
     public final void onClick(View v) {
         int i = Slide_MakingVideoProgressActivity.ZERO;
-        AdManager adController1 = this.activity.adController;
+        AdManager adController1 = this.activity.getAdController();
         adController1.showInterstitial();
     }
 }

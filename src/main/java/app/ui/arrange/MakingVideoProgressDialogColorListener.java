@@ -2,8 +2,8 @@ package app.ui.arrange;
 
 import android.content.DialogInterface;
 
-import c.b.c.g_2;
-import c.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.valrerex.with.music.R;
 import com.valrerex.with.music.arch.view.activity.Slide_MakingVideoProgressActivity;
@@ -13,11 +13,11 @@ import com.valrerex.with.music.arch.view.activity.Slide_MakingVideoProgressActiv
  */
 public final class MakingVideoProgressDialogColorListener implements DialogInterface.OnShowListener {
 
-    public final g_2 dialog;
+    public final AlertDialog dialog;
 
     public final Slide_MakingVideoProgressActivity activity;
 
-    public MakingVideoProgressDialogColorListener(g_2 dialog,
+    public MakingVideoProgressDialogColorListener(AlertDialog dialog,
             Slide_MakingVideoProgressActivity activity) {
         this.dialog = dialog;
         this.activity = activity;
@@ -25,12 +25,12 @@ public final class MakingVideoProgressDialogColorListener implements DialogInter
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        g_2 dialog = this.dialog;
-        h_2 activity = this.activity;
+        AlertDialog dialog = this.dialog;
+        AppCompatActivity activity = this.activity;
         int i = Slide_MakingVideoProgressActivity.ZERO;
         // -2 and -1 are the platform's BUTTON_NEGATIVE and BUTTON_POSITIVE values. Both get the
         // press color.
-        dialog.c(-2).setTextColor(activity.getResources().getColor(R.color.press));
-        dialog.c(-1).setTextColor(activity.getResources().getColor(R.color.press));
+        dialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.press));
+        dialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.press));
     }
 }

@@ -21,8 +21,8 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         int i = Slide_LastActivity.defaultValue;
-        this.activity.paused = true;
-        this.activity.handler.removeCallbacks(this.activity.progressUpdater);
+        this.activity.setPaused(true);
+        this.activity.getHandler().removeCallbacks(this.activity.getProgressUpdater());
         ((TextView) this.activity.findViewCached(R.id.tvDurationCurrent)).setText(
                 ImageFileUtils.formatDuration(mediaPlayer.getDuration()));
         ((TextView) this.activity.findViewCached(R.id.tvDurationTotal)).setText(

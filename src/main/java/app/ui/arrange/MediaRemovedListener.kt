@@ -2,7 +2,7 @@ package app.ui.arrange
 
 import com.valrerex.with.music.arch.data.model.Slide_Media
 import com.valrerex.with.music.arch.view.activity.Slide_SelectPhotosActivity
-import app.slide.adapter.OnItemClickListener
+import app.slide.adapter.MediaAdapter.OnItemClickListener
 
 /**
  * Removes a selected media item and updates its count in the full media list.
@@ -15,7 +15,7 @@ class MediaRemovedListener(val activity: Slide_SelectPhotosActivity) : OnItemCli
      */
     override fun onItemClick(position: Int) {
         // get media items list
-        val medias = activity.getViewModel().selectedMedia.d()
+        val medias = activity.model.status.value
 
         // get the selected item - media object
         val media: Slide_Media? = medias?.get(position)
@@ -28,7 +28,7 @@ class MediaRemovedListener(val activity: Slide_SelectPhotosActivity) : OnItemCli
             media.count = media.count - 1
 
             // get the original list - all folders
-            val mediaList = activity.getViewModel().allMedia.d()
+            val mediaList = activity.model.medias.value
 
             // update media count
             mediaList?.forEach { mediaInFolder ->
@@ -44,6 +44,6 @@ class MediaRemovedListener(val activity: Slide_SelectPhotosActivity) : OnItemCli
         medias?.removeAt(position)
 
         // update list
-        activity.getViewModel().selectedMedia.i(medias)
+        activity.model.status.postValue(medias)
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * Adds a tapped item to the selection. The same item can be added again, and every tap raises its
  * count.
  */
-public final class MediaSelectListener implements ItemClickCallback {
+public final class MediaSelectListener implements ItemClickCallback<Slide_Media> {
 
     public final Slide_SelectPhotosActivity activity;
 
@@ -22,17 +22,17 @@ public final class MediaSelectListener implements ItemClickCallback {
     }
 
     @Override
-    public final void onItemClick(View view, Object obj) {
+    public final void onItemClick(View view, Slide_Media obj) {
         Slide_Media slide_Media = (Slide_Media) obj;
         int i = Slide_SelectPhotosActivity.requestCode;
-        slide_Media.count++;
-        List<Slide_Media> value = this.activity.getViewModel().selectedMedia.d();
+        slide_Media.setCount(slide_Media.getCount() + 1);
+        List<Slide_Media> value = this.activity.getModel().getStatus().getValue();
         List<Slide_Media> list = value;
         Log.d("Test", "mylog list: " + list);
         // With no list yet, the count still rises but nothing is added, and null is passed back.
         if (list != null) {
             list.add(slide_Media);
         }
-        this.activity.getViewModel().selectedMedia.i(list);
+        this.activity.getModel().getStatus().postValue(list);
     }
 }

@@ -1,7 +1,5 @@
 package app.ui.arrange;
 
-import h.o.b.d_2;
-
 import java.io.File;
 import java.io.FileFilter;
 import java.util.Locale;
@@ -17,15 +15,10 @@ public final class Mp4FileFilter implements FileFilter {
     public final boolean accept(File file) {
         if (file.isFile()) {
             String name = file.getName();
-            d_2.d(name, "file.name");
             // Locale.ENGLISH keeps lowercasing independent of the device locale; "Clip.MP4"
             // passes, but a directory named "a.mp4" does not.
             Locale locale = Locale.ENGLISH;
-            d_2.d(locale, "ENGLISH");
             String lowerCase = name.toLowerCase(locale);
-            d_2.d(lowerCase, "this as java.lang.String).toLowerCase(locale)");
-            d_2.e(lowerCase, "<this>");
-            d_2.e(".mp4", "suffix");
             if (lowerCase.endsWith(".mp4")) {
                 return true;
             }

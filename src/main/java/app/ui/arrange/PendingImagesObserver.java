@@ -1,6 +1,6 @@
 package app.ui.arrange;
 
-import c.p.p;
+import androidx.lifecycle.Observer;
 
 import com.valrerex.with.music.R;
 import com.valrerex.with.music.arch.view.activity.Slide_EditingActivity;
@@ -14,7 +14,7 @@ import java.util.List;
  * Moves pending images into the preview player and into the application's videoImages whenever the
  * observed value changes. The value itself is ignored.
  */
-public final class PendingImagesObserver implements p {
+public final class PendingImagesObserver implements Observer<Object> {
 
     public final Slide_EditingActivity activity;
 
@@ -23,17 +23,21 @@ public final class PendingImagesObserver implements p {
     }
 
     @Override
-    public final void a(Object obj) {
-        int i = Slide_EditingActivity.requestCode;
-        Collection pendingVideoImages = this.activity.getSlideApplication().pendingVideoImages;
-        if (!pendingVideoImages.isEmpty()) {
-            List imageList = ((Slide_EditableVideoPlayer) this.activity.findCachedView(R.id.evpPreview)).getImageList();
-            ArrayList<String> arrayList = this.activity.getSlideApplication().pendingVideoImages;
-            imageList.addAll(arrayList);
-            this.activity.getSlideApplication().videoImages.addAll(this.activity.getSlideApplication().pendingVideoImages);
-            // Clear only after both copies are made, or the images are lost. Clearing also stops a
-            // later call from adding them twice.
-            this.activity.getSlideApplication().pendingVideoImages.clear();
+    public final void onChanged(Object obj) {
+        int i = Slide_EditingActivity.ZERO;
+        Collection pendingVideoImages = this.activity.getApp().pendingVideoImages;
+        // The worker adds to the same list from its thread, so the copy and the clear hold its
+        // lock.
+        synchronized (pendingVideoImages) {
+            if (!pendingVideoImages.isEmpty()) {
+                // The player's imageList is the application's videoImages, so one copy fills both.
+                List imageList = ((Slide_EditableVideoPlayer) this.activity.findCachedView(R.id.evpPreview)).getImageList();
+                ArrayList<String> arrayList = this.activity.getApp().pendingVideoImages;
+                imageList.addAll(arrayList);
+                // Clear only after the copy is made, or the images are lost. Clearing also stops a
+                // later call from adding them twice.
+                this.activity.getApp().pendingVideoImages.clear();
+            }
         }
     }
 }

@@ -39,7 +39,7 @@ public final class ProgressExitClickListener implements DialogInterface.OnClickL
             }
         }
         if (this.activity.application != null) {
-            ArrayList<Slide_Media> arrayList3 = this.activity.application.selectedMedia;
+            ArrayList<Slide_Media> arrayList3 = this.activity.application.selectedImages;
             if (arrayList3 != null) {
                 arrayList3.clear();
             }

@@ -22,11 +22,11 @@ class ProgressSuccessRunnable(val activity: Slide_MakingVideoProgressActivity) :
 
         // show button go
         val btnGo =
-            activity.findCachedViewById(R.id.btnGo) as ShimmerFrameLayout
+            activity.findCachedView(R.id.btnGo) as ShimmerFrameLayout
         btnGo.visibility = View.VISIBLE
 
         // set button cancel invisible
-        val btnCancel = activity.findCachedViewById(R.id.btnCancel) as Button
+        val btnCancel = activity.findCachedView(R.id.btnCancel) as Button
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift when
         // it disappears.
         btnCancel.visibility = View.INVISIBLE
@@ -37,7 +37,7 @@ class ProgressSuccessRunnable(val activity: Slide_MakingVideoProgressActivity) :
 
         // update circular progress bar
         val circularProgressBar =
-            activity.findCachedViewById(R.id.circularProgress) as ProgressBar
+            activity.findCachedView(R.id.circularProgress) as ProgressBar
         // Animates from the current progress to 100 in 100 ms, linearly. For example, starting
         // from 40 it covers 60 steps.
         val progressAnim = ObjectAnimator.ofInt(
@@ -52,13 +52,13 @@ class ProgressSuccessRunnable(val activity: Slide_MakingVideoProgressActivity) :
 
         // update percent
         circularProgressBar.progress = 100
-        val tvProgress = activity.findCachedViewById(R.id.tvProgress) as TextView
+        val tvProgress = activity.findCachedView(R.id.tvProgress) as TextView
         // Fixed text that matches the final value instead of reading it back from the bar.
         tvProgress.text = "100%"
 
         // hide indeterminate progress loading
         val indeterminateProgressBar =
-            activity.findCachedViewById(R.id.indeterminateCircularProgress) as ProgressBar
+            activity.findCachedView(R.id.indeterminateCircularProgress) as ProgressBar
         // GONE drops the spinner from layout, leaving only the filled circular bar.
         indeterminateProgressBar.visibility = View.GONE
     }

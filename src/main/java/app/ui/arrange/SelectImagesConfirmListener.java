@@ -17,7 +17,7 @@ public final class SelectImagesConfirmListener implements DialogInterface.OnClic
 	public final void onClick(final DialogInterface dialogInterface, final int n)
 	{
 		final Slide_SelectPhotosActivity activity = this.activity;
-		final List<Slide_Media> list = activity.getViewModel().selectedMedia.getValue();
+		final List<Slide_Media> list = activity.getModel().getStatus().getValue();
 		// A null value counts as no selection.
 		final int count = (list == null) ? 0 : list.size();
 		// At least two images are required; with fewer the dialog stays open and a long toast

@@ -26,8 +26,8 @@ public final class SelectPhotosConfirmClickListener implements DialogInterface.O
         dialogInterface.dismiss();
         Slide_Application application = Slide_Application.instance;
         // Cleared first so the backup replaces the selection instead of being appended to it.
-        application.selectedMedia.clear();
-        ArrayList selectedMedia = application.selectedMedia;
+        application.selectedImages.clear();
+        ArrayList selectedMedia = application.selectedImages;
         ArrayList<Slide_Media> arrayList = this.activity.selectedImagesBackUp;
         selectedMedia.addAll(arrayList);
         this.activity.setResult(-1);

@@ -2,8 +2,8 @@ package app.ui.arrange;
 
 import android.content.DialogInterface;
 
-import c.b.c.g_2;
-import c.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.valrerex.with.music.R;
 import com.valrerex.with.music.arch.view.activity.Slide_SelectPhotosActivity;
@@ -14,11 +14,11 @@ import com.valrerex.with.music.arch.view.activity.Slide_SelectPhotosActivity;
  */
 public final class SelectPhotosDialogColorListener implements DialogInterface.OnShowListener {
 
-    public final g_2 dialog;
+    public final AlertDialog dialog;
 
     public final Slide_SelectPhotosActivity activity;
 
-    public SelectPhotosDialogColorListener(g_2 dialog,
+    public SelectPhotosDialogColorListener(AlertDialog dialog,
             Slide_SelectPhotosActivity activity) {
         this.dialog = dialog;
         this.activity = activity;
@@ -26,10 +26,10 @@ public final class SelectPhotosDialogColorListener implements DialogInterface.On
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        g_2 dialog = this.dialog;
-        h_2 activity = this.activity;
+        AlertDialog dialog = this.dialog;
+        AppCompatActivity activity = this.activity;
         int i = Slide_SelectPhotosActivity.requestCode;
-        dialog.c(-2).setTextColor(activity.getResources().getColor(R.color.press));
-        dialog.c(-1).setTextColor(activity.getResources().getColor(R.color.press));
+        dialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.press));
+        dialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.press));
     }
 }

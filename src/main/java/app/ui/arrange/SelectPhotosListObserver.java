@@ -2,7 +2,7 @@ package app.ui.arrange;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.p.p;
+import androidx.lifecycle.Observer;
 
 import com.valrerex.with.music.arch.view.activity.Slide_SelectPhotosActivity;
 import app.slide.adapter.FolderMediaAdapter;
@@ -13,7 +13,7 @@ import java.util.List;
  * On each non-null emission, swaps the album adapter's list and redraws the whole list. A null
  * emission leaves the adapter untouched.
  */
-public final class SelectPhotosListObserver implements p {
+public final class SelectPhotosListObserver implements Observer {
 
     public final Slide_SelectPhotosActivity activity;
 
@@ -22,12 +22,12 @@ public final class SelectPhotosListObserver implements p {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         int i = Slide_SelectPhotosActivity.requestCode;
         if (obj != null) {
             List list = (List) obj;
             FolderMediaAdapter folderMediaAdapter = this.activity.imagesByAlbumAdapter;
-            folderMediaAdapter.mediaList = list;
+            folderMediaAdapter.setMediaList(list);
             RecyclerView.Adapter adapter = this.activity.imagesByAlbumAdapter;
             adapter.notifyDataSetChanged();
         }

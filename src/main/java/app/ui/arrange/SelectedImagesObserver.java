@@ -26,27 +26,27 @@ public final void onChanged(Object obj) {
     List<Slide_Media> list = (List)obj;
     final Slide_SelectPhotosActivity activity = this.activity;
     // Remember the first selection that was observed
-    if (activity.initialMediaList == null) {
+    if (activity.selectedImagesBackUp == null) {
         // A copy, so later changes to the observed list do not alter this first snapshot.
         final ArrayList<Slide_Media> initialList = new ArrayList<>(list);
-        activity.initialMediaList = initialList;
+        activity.selectedImagesBackUp = initialList;
     }
-    if (activity.selectedImageAdapter == null) {
+    if (activity.albumAdapter == null) {
         // Created only on the first delivery; later deliveries reuse this adapter and only refresh
         // it.
-        activity.selectedImageAdapter = new MediaAdapter(activity, list);
-        activity.selectedImageAdapter.listener = new MediaRemovedListener(activity);
-        ((RecyclerView)activity.findCachedViewById(R.id.rvSelectedImagesList)).setLayoutManager(new Slide_SafeGridLayoutManager(activity, 4));
-        final RecyclerView recyclerView = (RecyclerView)activity.findCachedViewById(R.id.rvSelectedImagesList);
-        recyclerView.setAdapter(activity.selectedImageAdapter);
+        activity.albumAdapter = new MediaAdapter(activity, list);
+        activity.albumAdapter.setListener(new MediaRemovedListener(activity));
+        ((RecyclerView)activity.findCachedView(R.id.rvSelectedImagesList)).setLayoutManager(new Slide_SafeGridLayoutManager(activity, 4));
+        final RecyclerView recyclerView = (RecyclerView)activity.findCachedView(R.id.rvSelectedImagesList);
+        recyclerView.setAdapter(activity.albumAdapter);
     }
-    final RecyclerView.Adapter<?> selectedAdapter = activity.selectedImageAdapter;
+    final RecyclerView.Adapter<?> selectedAdapter = activity.albumAdapter;
     selectedAdapter.notifyDataSetChanged();
     // imagesByAlbumAdapter must already be set when a selection change arrives; it is not
     // null-checked.
     final RecyclerView.Adapter<?> albumAdapter = activity.imagesByAlbumAdapter;
     albumAdapter.notifyDataSetChanged();
-    ((TextView)activity.findCachedViewById(R.id.tvImageCount)).setText(String.valueOf(list.size()));
+    ((TextView)activity.findCachedView(R.id.tvImageCount)).setText(String.valueOf(list.size()));
 }
 
 public SelectedImagesObserver(final Slide_SelectPhotosActivity activity) {

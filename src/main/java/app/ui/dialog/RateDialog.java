@@ -82,7 +82,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
                     // store whatever the rating.
                     preferences.edit().putBoolean("isRated", true).apply();
                     if (this.goodRating) {
-                        AppRater.openStore("https://play.google.com/store/apps/details?id=", getContext(), getContext().getPackageName());
+                        AppRater.openStoreUrl("https://play.google.com/store/apps/details?id=", getContext(), getContext().getPackageName());
                     }
                 } else {
                     this.goodRating = false;

@@ -19,7 +19,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
         videoPlayerDialog.completed = true;
         videoPlayerDialog.handler.removeCallbacks(videoPlayerDialog.progressUpdater);
         // Both labels show the full duration, so the current time reads as finished.
-        videoPlayerDialog.currentTimeText.setText(ImageFileUtils.formatTime(mediaPlayer.getDuration()));
-        videoPlayerDialog.totalTimeText.setText(ImageFileUtils.formatTime(mediaPlayer.getDuration()));
+        videoPlayerDialog.currentTimeText.setText(ImageFileUtils.formatDuration(mediaPlayer.getDuration()));
+        videoPlayerDialog.totalTimeText.setText(ImageFileUtils.formatDuration(mediaPlayer.getDuration()));
     }
 }

@@ -37,8 +37,8 @@ public class VideoPlayerDialog extends Dialog implements Slide_MyVideoView.PlayP
             if (!VideoPlayerDialog.this.completed) {
                 VideoPlayerDialog.this.currentPosition = VideoPlayerDialog.this.videoView.getCurrentPosition();
                 VideoPlayerDialog.this.elapsed = Long.valueOf(VideoPlayerDialog.this.elapsed.longValue() + 100L);
-                VideoPlayerDialog.this.currentTimeText.setText(ImageFileUtils.formatTime(VideoPlayerDialog.this.videoView.getCurrentPosition()));
-                VideoPlayerDialog.this.totalTimeText.setText(ImageFileUtils.formatTime(VideoPlayerDialog.this.videoView.getDuration()));
+                VideoPlayerDialog.this.currentTimeText.setText(ImageFileUtils.formatDuration(VideoPlayerDialog.this.videoView.getCurrentPosition()));
+                VideoPlayerDialog.this.totalTimeText.setText(ImageFileUtils.formatDuration(VideoPlayerDialog.this.videoView.getDuration()));
                 // The seek bar's max is the duration in milliseconds, set on prepare, so progress
                 // is the position in milliseconds.
                 VideoPlayerDialog.this.seekBar.setProgress(VideoPlayerDialog.this.currentPosition);
@@ -75,7 +75,7 @@ public class VideoPlayerDialog extends Dialog implements Slide_MyVideoView.PlayP
      * Stops the progress loop and fades the play/pause button in over 500 ms.
      */
     @Override
-    public void onPause2() {
+    public void onVideoPause() {
         Handler handler = this.handler;
         if (handler != null && this.progressUpdater != null) {
             handler.removeCallbacks(this.progressUpdater);

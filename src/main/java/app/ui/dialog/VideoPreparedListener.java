@@ -23,8 +23,8 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
             videoPlayerDialog.seekBar.setMax(mediaPlayer.getDuration());
             mediaPlayer.getDuration();
             int totalSeconds = mediaPlayer.getDuration() / 1000;
-            videoPlayerDialog.currentTimeText.setText(ImageFileUtils.formatTime(mediaPlayer.getCurrentPosition()));
-            videoPlayerDialog.totalTimeText.setText(ImageFileUtils.formatTime(mediaPlayer.getDuration()));
+            videoPlayerDialog.currentTimeText.setText(ImageFileUtils.formatDuration(mediaPlayer.getCurrentPosition()));
+            videoPlayerDialog.totalTimeText.setText(ImageFileUtils.formatDuration(mediaPlayer.getDuration()));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import c.b.h.m;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.valrerex.with.music.activity.Slide_AddMusicActivity;
 
@@ -17,7 +17,7 @@ import java.util.Objects;
  * Focusable marker that moves the listener activity's start or end position by touch drag or by
  * the left and right D-pad keys.
  */
-public class Slide_MarkerView extends m {
+public class Slide_MarkerView extends AppCompatImageView {
     public MarkerListener listener = null;
     public int keyRepeatCount = 0;
 

@@ -5,13 +5,13 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.b.h.m;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.valrerex.with.music.Slide_Application;
 
 import app.core.StyleIds;
 
-public class Slide_PreviewImageView extends m {
+public class Slide_PreviewImageView extends AppCompatImageView {
 
     /**
      * Static, so every instance shares them, and each construction overwrites them with the

@@ -13,17 +13,17 @@ public class Slide_SafeGridLayoutManager extends GridLayoutManager {
 
     // Layout errors are logged instead of crashing the list.
     @Override
-    public void v0(RecyclerView.t recycler, RecyclerView.y state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Only Exception is caught; an Error still propagates out of the layout pass.
         try {
-            super.v0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public boolean Z0() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 

@@ -1,6 +1,8 @@
 package com.valrerex.with.music.arch.async
 
 import android.app.IntentService
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.content.ContentValues
 import android.content.Intent
 import android.media.MediaScannerConnection
@@ -36,6 +38,9 @@ class Slide_CreateVideoService : IntentService(Slide_CreateVideoService::class.j
     override fun onHandleIntent(intent: Intent?) {
         application = Slide_Application.instance
         notificationManager = NotificationManagerCompat.from(this)
+        // From Android O a notification needs a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            notificationManager!!.createNotificationChannel(NotificationChannel(channelId, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW))
         val builder = NotificationCompat.Builder(this, channelId)
             .setContentTitle("Creating Video")
             .setContentText("Making in progress")
@@ -90,7 +95,7 @@ class Slide_CreateVideoService : IntentService(Slide_CreateVideoService::class.j
         val inputPath = filePath.absolutePath
         val stickerPath = stickersPath
         val musicPath = application!!.musicData?.track_data
-        val speed = application!!.speed
+        val speed = application!!.imageDuration
         val totalImages = application!!.selectedImages.size
         // Input frame rate. For example, speed 3 gives 10.0 frames per second.
         val fps = 30.0f / speed
@@ -292,7 +297,7 @@ class Slide_CreateVideoService : IntentService(Slide_CreateVideoService::class.j
             application!!.resetState()
         }
         // Called with the output path whatever the ffmpeg result was.
-        application!!.selectionCallback?.onSelected(outputPath)
+        application!!.videoCallback?.onSelected(outputPath)
         ImageFileUtils.clearTempFiles()
         if (!stopRequested) {
             application!!.selectedIndex = -1
@@ -317,6 +322,6 @@ class Slide_CreateVideoService : IntentService(Slide_CreateVideoService::class.j
         /**
          * Volatile, so a write from another thread is seen by this worker thread.
          */
-        @Volatile var stopRequested: Boolean = false
+        @JvmField @Volatile var stopRequested: Boolean = false
     }
 }

@@ -23,9 +23,9 @@ class Slide_ImagesWorker(appContext: Context, workerParameters: WorkerParameters
 
         val application = Slide_Application.getInstance()
         // Cleared first so paths from an earlier run are not mixed into this one.
-        application.outputPaths.clear()
+        application.pendingVideoImages.clear()
 
-        val medias = application.medias
+        val medias = application.selectedImages
         application.selected = java.util.ArrayList()
 
         // Frames are built between each media and the next, so n medias give n-1 transitions; with
@@ -36,7 +36,7 @@ class Slide_ImagesWorker(appContext: Context, workerParameters: WorkerParameters
             if (isStopped) return Result.success()
 
             val themeFolderName = application.theme.toString()
-            val dir = File(ImageFileUtils.rootDir, themeFolderName)
+            val dir = File(ImageFileUtils.imagesDir, themeFolderName)
             if (!dir.exists()) {
                 dir.mkdirs()
             }
@@ -72,7 +72,8 @@ class Slide_ImagesWorker(appContext: Context, workerParameters: WorkerParameters
 
                 }
 
-                application.outputPaths.add(file.absolutePath)
+                // PendingImagesObserver moves the list on the main thread under the same lock.
+                synchronized(application.pendingVideoImages) { application.pendingVideoImages.add(file.absolutePath) }
                 setProgressAsync(workDataOf("image" to file.absolutePath))
 
                 // Each transition therefore yields frameCount + 8 paths, e.g. 30 frames give 38
@@ -82,7 +83,7 @@ class Slide_ImagesWorker(appContext: Context, workerParameters: WorkerParameters
                     // repeat the last frame 8 more times
                     for(ij in 0 until 8){
                         if(isStopped) return Result.success()
-                        application.outputPaths.add(file.absolutePath)
+                        synchronized(application.pendingVideoImages) { application.pendingVideoImages.add(file.absolutePath) }
                         setProgressAsync(workDataOf("image" to file.absolutePath))
                     }
 

@@ -3,7 +3,7 @@ package com.valrerex.with.music.arch.async.utils
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import work.future.x
+import androidx.work.WorkRequest
 
 abstract class Slide_RichWorker(context: Context, workerParameters: WorkerParameters) :
     Worker(context, workerParameters) {
@@ -14,10 +14,12 @@ abstract class Slide_RichWorker(context: Context, workerParameters: WorkerParame
     }
 
     companion object {
-        var workManager: x? = null
+        @JvmField
+        var workManager: WorkRequest? = null
         /**
          * Shared by every worker through the companion object; any stop resets it to false.
          */
+        @JvmField
         var stopping = false
     }
 

@@ -17,7 +17,6 @@ import com.valrerex.with.music.view.Slide_EmptyRecyclerView
 import com.valrerex.with.music.view.Slide_SafeGridLayoutManager
 import ads.AdManager
 import app.published.videos.VideoListAdapter
-import album.media.AppRater
 import app.ui.arrange.AlbumBackClickListener
 import app.ui.arrange.AlbumCloseClickListener
 import app.ui.arrange.EmptyCallback
@@ -96,13 +95,13 @@ class Slide_AlbumActivity : AppCompatActivity() {
         fun loadVideos(contentResolver: ContentResolver): ArrayList<Slide_VideoData> {
             val videosData: ArrayList<Slide_VideoData> = ArrayList<Slide_VideoData>()
             val listFiles =
-                ImageFileUtils.outputDir.listFiles(Mp4FileFilter)
+                ImageFileUtils.videoDir.listFiles(Mp4FileFilter.INSTANCE)
             if (listFiles == null) {
                 return videosData
             }
 
             // Newest files first
-            for (file in listFiles.sortedWith(Comparator<File> { t, lhs -> AppRater.compareValues(lhs.lastModified(), t.lastModified()) })) {
+            for (file in listFiles.sortedWith(Comparator<File> { t, lhs -> compareValues(lhs.lastModified(), t.lastModified()) })) {
                 val mediaMetadataRetriever = MediaMetadataRetriever()
                 val absolutePath = file.getAbsolutePath()
                 // Stays 0 when the duration key is absent, the file can't be read, or the value

@@ -29,10 +29,10 @@ import app.ui.arrange.ArrangeResetClickListener
  */
 class Slide_ArrangePhotosActivity : AppCompatActivity() {
 
-    private lateinit var adapter: SelectedMediaAdapter
+    lateinit var adapter: SelectedMediaAdapter
     private lateinit var itemTouchHelper: ItemTouchHelper
     private var fromPreview = false
-    private var edited = false
+    @JvmField var edited = false
 
     private val application: Slide_Application = Slide_Application.getInstance()
     /**
@@ -44,7 +44,7 @@ class Slide_ArrangePhotosActivity : AppCompatActivity() {
      * A separate list holding the order as it was when this screen was built, so later moves do
      * not change it.
      */
-    private val originalMedia = ArrayList(application.selectedImages)
+    @JvmField val originalMedia = ArrayList(application.selectedImages)
 
     companion object {
         const val DEFAULT_REQUEST_CODE = 0
@@ -99,7 +99,7 @@ class Slide_ArrangePhotosActivity : AppCompatActivity() {
         (findViewById<View>(R.id.rvVideoAlbum) as Slide_EmptyRecyclerView).setLayoutManager(
             layoutManager
         )
-        (findViewById<View>(R.id.rvVideoAlbum) as Slide_EmptyRecyclerView).emptyLayout = findViewById<View>(
+        (findViewById<View>(R.id.rvVideoAlbum) as Slide_EmptyRecyclerView).emptyView = findViewById<View>(
             R.id.list_empty
         ) as LinearLayout
         adapter.clickCallback = ArrangeItemClickListener(this)

@@ -47,6 +47,7 @@ import app.slide.fragment.TextEditorFragment
 import com.valrerex.with.music.model.Slide_MusicData
 import com.valrerex.with.music.model.Slide_THEMES
 import app.media.audio.ImageFileUtils
+import app.ui.arrange.*
 import ads.AdManager
 import ads.callback.DismissCallback
 import kotlinx.coroutines.CoroutineScope
@@ -72,6 +73,7 @@ class Slide_EditingActivity : AppCompatActivity(), StickerFragment.StickerSelect
         const val ZERO = 0
     }
 
+    @JvmOverloads
     fun animateScrollX(view: View, i: Int, endAction: Runnable? = null,
                        duration: Long = 1000) {
 
@@ -84,6 +86,10 @@ class Slide_EditingActivity : AppCompatActivity(), StickerFragment.StickerSelect
     }
 
     var currentFragment: Fragment? = null
+
+    private val viewCache = LinkedHashMap<Int, View>()
+
+    fun findCachedView(id: Int): View? { return viewCache[id] ?: findViewById<View>(id)?.also { viewCache[id] = it } }
 
     /**
      * Any touch on a sticker first deactivates all stickers in the preview.
@@ -305,7 +311,7 @@ class Slide_EditingActivity : AppCompatActivity(), StickerFragment.StickerSelect
                     reset()
                     startWork()
                     findViewById<Slide_EditableVideoPlayer>(R.id.evpPreview).originalImagesCount = app
-                        .mediaList.size - 1
+                        .selectedImages.size - 1
                     findViewById<Slide_EditableVideoPlayer>(R.id.evpPreview).play()
                     return
                 }
@@ -377,7 +383,7 @@ class Slide_EditingActivity : AppCompatActivity(), StickerFragment.StickerSelect
         try {
 
             val evpPreview = findViewById<Slide_EditableVideoPlayer>(R.id.evpPreview)
-            val mediaList = app.mediaList
+            val mediaList = app.selectedImages
             // An empty media list throws here; the exception is caught and the preview is left
             // without a thumbnail.
             evpPreview.thumbnail = mediaList[ZERO].photo
@@ -439,7 +445,7 @@ class Slide_EditingActivity : AppCompatActivity(), StickerFragment.StickerSelect
             }
 
         // Last index of the media list, which is -1 when the list is empty.
-        findViewById<Slide_EditableVideoPlayer>(R.id.evpPreview).originalImagesCount = app.mediaList
+        findViewById<Slide_EditableVideoPlayer>(R.id.evpPreview).originalImagesCount = app.selectedImages
             .size
             .minus(1)
 
@@ -590,6 +596,12 @@ class Slide_EditingActivity : AppCompatActivity(), StickerFragment.StickerSelect
      * Same format as toolTag(icons[0]).
      */
     var defaultTag = "btn${icons[0]}"
+
+    /**
+     * Drawable id of the frame chosen in FrameFragment; slide_ic_none until one is picked.
+     */
+    @JvmField
+    var selectedFrame = R.drawable.slide_ic_none
 
     val toolClickListener: View.OnClickListener = EditingToolClickListener(this)
 

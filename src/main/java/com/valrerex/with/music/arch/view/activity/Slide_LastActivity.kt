@@ -30,11 +30,17 @@ import ads.AdManager
 import ads.BannerLoadListener
 import ads.NativeTemplateLoadListener
 import ads.callback.AdCallback
-import app.ads.manager.template.NativeTemplateLayout
+import ads.template.TemplateView
 
 import album.media.AppRater
 import app.album.filter.AppsViewModel
 import app.ui.dialog.RateDialog
+import app.ui.arrange.HideShimmerRunnable
+import app.ui.arrange.LastActivityMoreAppsObserver
+import app.ui.arrange.LastBackClickListener
+import app.ui.arrange.LastDismissListener
+import app.ui.arrange.MediaCompletionListener
+import app.ui.arrange.MediaPreparedListener
 import app.media.audio.ImageFileUtils
 
 import java.io.File
@@ -88,7 +94,7 @@ class Slide_LastActivity : AppCompatActivity(), Slide_MyVideoView.PlayPauseListe
             val file = File(filePath)
             intent.type = "video/mp4"
             intent.putExtra(
-                Intent.EXTRA_TEXT, getString(R.string.share_app_body) + this.packageName
+                Intent.EXTRA_TEXT, String.format(getString(R.string.share_app_body), this.packageName)
             )
             intent.putExtra(Intent.EXTRA_STREAM, AppRater.getFileUri(this, file))
             // Lets the receiving app read the content URI without holding storage permission.
@@ -143,11 +149,11 @@ class Slide_LastActivity : AppCompatActivity(), Slide_MyVideoView.PlayPauseListe
      */
     override fun onBackPressed() {
         val rRatingDialog = object : RateDialog(this, this) {
-            override fun dismissWithThanks() {
-                super.dismissWithThanks()
-                // When shouldOpenStore is set, navigation is deferred to onPostResume through
+            override fun thankAndDismiss() {
+                super.thankAndDismiss()
+                // When goodRating is set, navigation is deferred to onPostResume through
                 // pendingAlbumNav.
-                if (!shouldOpenStore) {
+                if (!goodRating) {
                     this@Slide_LastActivity.finish()
                     val intent = Intent(this@Slide_LastActivity, Slide_AlbumActivity::class.java)
                     // CLEAR_TOP reuses an existing album screen in the back stack rather than
@@ -278,9 +284,9 @@ class Slide_LastActivity : AppCompatActivity(), Slide_MyVideoView.PlayPauseListe
             adBannerLayout.setMinHeight(
                 adManager.context.resources.displayMetrics.densityDpi / 160 * 300
             )
-            val templateView = NativeTemplateLayout(adManager.context)
+            val templateView = TemplateView(adManager.context)
             val builder = AdLoader.Builder(
-                adManager.context, adManager.adIds.nativeAdUnitId
+                adManager.context, adManager.adsInfos.nativeCode
             )
             builder.forNativeAd(
                 NativeTemplateLoadListener(
@@ -342,7 +348,7 @@ class Slide_LastActivity : AppCompatActivity(), Slide_MyVideoView.PlayPauseListe
     override fun onPause() {
         super.onPause()
         (findViewCached(R.id.videoView) as Slide_MyVideoView).pause()
-        (findViewCached(R.id.shimmer_view_container) as ShimmerFrameLayout).c()
+        (findViewCached(R.id.shimmer_view_container) as ShimmerFrameLayout).stopShimmer()
     }
 
     override fun onPostResume() {
@@ -360,7 +366,7 @@ class Slide_LastActivity : AppCompatActivity(), Slide_MyVideoView.PlayPauseListe
 
     override fun onResume() {
         super.onResume()
-        (findViewCached(R.id.shimmer_view_container) as ShimmerFrameLayout).b()
+        (findViewCached(R.id.shimmer_view_container) as ShimmerFrameLayout).startShimmer()
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {

@@ -64,7 +64,7 @@ class Slide_MainActivity  :
      * Remembered so that onDismissed knows which action the ad interrupted.
      */
     var clickedViewId: Int = 0
-    var splashAd: AdManager? = null
+    @JvmField var splashAd: AdManager? = null
     var permissionsHelper: PermissionHelper? = null
     var consentForm: ConsentForm? = null
     /**
@@ -73,7 +73,7 @@ class Slide_MainActivity  :
      */
     private val requestCode = 0x3E9
     private val application = Slide_Application.instance
-    var videos = ArrayList<Slide_VideoData>()
+    @JvmField var videos = ArrayList<Slide_VideoData>()
     private val viewCache = LinkedHashMap<Int, View>()
     companion object {
         const val ZERO = 0
@@ -97,7 +97,7 @@ class Slide_MainActivity  :
         if (permissionsHelper == null)
             permissionsHelper = PermissionHelper(this)
         permissionsHelper!!.runWithPermissions(
-            NoOpRunnable,
+            NoOpRunnable.INSTANCE,
             requestCode,
             *Slide_Application.PERMISSIONS
         )
@@ -222,7 +222,7 @@ class Slide_MainActivity  :
 
         // When online, the splash waits for ads to initialise. When offline, it starts right away.
         if (AppRater.isNetworkConnected(this)) {
-            AdManager.setInitListener(this)
+            AdManager.initListener = this
             val h = Handler(Looper.getMainLooper())
             h.post( MobileAdsInitRunnable(this, h))
         } else runSplashAnimation()
@@ -289,7 +289,7 @@ class Slide_MainActivity  :
 
         // If ads were already initialised, the splash starts here. Otherwise it is left to
         // onResume or to the init callback.
-        if (AdManager.getAdsEnabled() ) runSplashAnimation()
+        if (AdManager.adsEnabled ) runSplashAnimation()
 
     }
 
@@ -324,7 +324,7 @@ class Slide_MainActivity  :
         (findCachedView(R.id.titleShimmer) as ShimmerFrameLayout).startShimmer()
         // Ad initialisation is retried on every resume until ads are enabled. After that, the
         // splash is created only once.
-        if (!AdManager.getAdsEnabled()) {
+        if (!AdManager.adsEnabled) {
             val h = Handler(Looper.getMainLooper())
             h.post( MobileAdsInitRunnable(applicationContext, h))
         }

@@ -44,7 +44,7 @@ class Slide_MakingVideoProgressActivity :
     var cancelled = false
     var videoPath: String? = null
     var adController: AdManager? = null
-    private var application: Slide_Application? = null
+    @JvmField var application: Slide_Application? = null
     private val viewCache = LinkedHashMap<Int, View>()
     companion object {
         const val ZERO = 0
@@ -54,7 +54,7 @@ class Slide_MakingVideoProgressActivity :
         val d = AlertDialog.Builder(this)
             .setTitle(R.string.cancel_dialog_title)
             .setMessage(R.string.cancel_dialog_body)
-            .setNegativeButton("No", DismissDialogClickListener)
+            .setNegativeButton("No", DismissDialogClickListener.INSTANCE)
             .setPositiveButton("Yes", ProgressExitClickListener(this))
             .create()
         d.setOnShowListener( MakingVideoProgressDialogColorListener(d, this))

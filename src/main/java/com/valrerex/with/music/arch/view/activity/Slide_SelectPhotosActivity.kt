@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import android.view.View
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.Toast
@@ -26,6 +27,13 @@ import app.slide.adapter.MediaAdapter
 import app.album.filter.AlbumMediaFilter
 import app.album.filter.MediaViewModel
 import app.media.viewmodel.factory.MediaViewModelFactory
+import app.ui.arrange.AlbumsObserver
+import app.ui.arrange.MediaSelectListener
+import app.ui.arrange.SelectImagesConfirmListener
+import app.ui.arrange.SelectPhotosConfirmClickListener
+import app.ui.arrange.SelectPhotosDialogColorListener
+import app.ui.arrange.SelectPhotosListObserver
+import app.ui.arrange.SelectedImagesObserver
 import com.valrerex.with.music.view.Slide_SafeGridLayoutManager
 
 /**
@@ -35,13 +43,20 @@ import com.valrerex.with.music.view.Slide_SafeGridLayoutManager
 class Slide_SelectPhotosActivity : AppCompatActivity() {
     lateinit var model: MediaViewModel
     lateinit var imagesByAlbumAdapter: FolderMediaAdapter
-    private var albumAdapter: MediaAdapter? = null
+    @JvmField var albumAdapter: MediaAdapter? = null
     /**
      * True only when the launching intent carries "extra_from_preview". The flag decides the back
      * behaviour, the menu items and what Done does.
      */
     private var fromPreview = false
-    private var selectedMedia: java.util.ArrayList<Slide_Media>? = null
+    @JvmField var selectedImagesBackUp: java.util.ArrayList<Slide_Media>? = null
+    private val viewCache = LinkedHashMap<Int, View>()
+
+    companion object {
+        const val requestCode = 0
+    }
+
+    fun findCachedView(id: Int): View? { return viewCache[id] ?: delegate.findViewById<View>(id)?.also { viewCache[id] = it } }
 
     fun observeAlbum(album: Slide_Album) {
         // The filtered list is tied to this activity's lifecycle, so its updates stop once the
@@ -59,8 +74,8 @@ class Slide_SelectPhotosActivity : AppCompatActivity() {
             val dialog = AlertDialog.Builder(this)
                 .setTitle("Confirm")
                 .setMessage("you want to save Editing ?")
-                .setNegativeButton("No", SaveEditingNoClickListener(this))
-                .setPositiveButton("Yes", SaveEditingYesClickListener(this))
+                .setNegativeButton("No", SelectPhotosConfirmClickListener(this))
+                .setPositiveButton("Yes", SelectImagesConfirmListener(this))
                 .create()
             dialog.setOnShowListener(SelectPhotosDialogColorListener(dialog, this))
             dialog.show()
@@ -79,10 +94,10 @@ class Slide_SelectPhotosActivity : AppCompatActivity() {
         fromPreview = intent.hasExtra("extra_from_preview")
         if (fromPreview) {
             // Cancel the pending video work and prune finished work entries
-            if (Slide_RichWorker.workRequest != null) {
+            if (Slide_RichWorker.workManager != null) {
                 // Coming back from preview means the selection may change, so any queued or
                 // running video work is cancelled and finished work records are pruned.
-                WorkManager.getInstance(this).cancelWorkById(Slide_RichWorker.workRequest!!.id)
+                WorkManager.getInstance(this).cancelWorkById(Slide_RichWorker.workManager!!.id)
                 WorkManager.getInstance(this).pruneWork()
             }
         }
@@ -94,7 +109,7 @@ class Slide_SelectPhotosActivity : AppCompatActivity() {
         // Init adapters
         imagesByAlbumAdapter =
             FolderMediaAdapter(this, ArrayList())
-        imagesByAlbumAdapter.clickCallback = SelectPhotosClickListener(
+        imagesByAlbumAdapter.clickCallback = MediaSelectListener(
             this
         )
         Log.d("Test", "mylog imagesByAlbumAdapter: $imagesByAlbumAdapter")
@@ -103,11 +118,11 @@ class Slide_SelectPhotosActivity : AppCompatActivity() {
         findViewById<RecyclerView>(R.id.rvImageAlbum).layoutManager = manager
         findViewById<RecyclerView>(R.id.rvImageAlbum).adapter = imagesByAlbumAdapter
         imagesByAlbumAdapter.notifyDataSetChanged()
-        model.getStatus()
+        model.status
             .observe(this, SelectedImagesObserver(this))
         if (supportActionBar != null) {
-            supportActionBar?.n(true)
-            supportActionBar?.m(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
         val adsManager = AdManager(this, AdCallback(), false)
         adsManager.loadBanner(findViewById(R.id.adsCont))
@@ -129,7 +144,7 @@ class Slide_SelectPhotosActivity : AppCompatActivity() {
                 onBackPressed()
             }
             R.id.menu_clear -> {
-                val selectedImages = model.getStatus().value
+                val selectedImages = model.status.value
                 if (selectedImages != null) {
                     val iterator: Iterator<Slide_Media> = selectedImages.iterator()
                     while (iterator.hasNext()) {
@@ -139,12 +154,12 @@ class Slide_SelectPhotosActivity : AppCompatActivity() {
                         media.count = 0
                     }
                 }
-                model.getStatus().postValue(selectedImages)
+                model.status.postValue(selectedImages)
                 selectedImages?.clear()
-                model.getStatus().postValue(selectedImages)
+                model.status.postValue(selectedImages)
             }
             // A null selection counts as 0; at least 2 images are required.
-            R.id.menu_done -> if (model.getStatus().value?.size ?: 0 >= 2) {
+            R.id.menu_done -> if (model.status.value?.size ?: 0 >= 2) {
                 if (!fromPreview) {
                     startActivity(Intent(this, Slide_ArrangePhotosActivity::class.java))
                 } else {
@@ -171,9 +186,9 @@ class Slide_SelectPhotosActivity : AppCompatActivity() {
         if (this::model.isInitialized)
             // Re-posts the same list so observers redraw the selection state after returning from
             // another screen.
-            model.getStatus().value.apply {
+            model.status.value.apply {
                 if (this != null) {
-                    model.getStatus().postValue(this)
+                    model.status.postValue(this)
                 }
             }
         // Finishes this screen when the video service has been asked to stop.

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.view.children
+import app.slide.listener.*
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -40,6 +41,8 @@ class Slide_EditableVideoPlayer(context: Context, attrs: AttributeSet) : LinearL
 ) {
     private var mediaPlayer: MediaPlayer? = null
     private var paused = true
+    val isPaused: Boolean
+        get() = paused
     private var progressIndex = DEFAULT_VALUE
     var imageDuration = 2f
     private lateinit var requestManager: RequestManager
@@ -56,7 +59,7 @@ class Slide_EditableVideoPlayer(context: Context, attrs: AttributeSet) : LinearL
                         .asBitmap()
                         .load(randomPath)
                         .signature(MediaStoreSignature("image/*", System.currentTimeMillis(), 0))
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .override(512, 512)
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onLoadCleared(placeholder: Drawable?) {}
@@ -98,7 +101,7 @@ class Slide_EditableVideoPlayer(context: Context, attrs: AttributeSet) : LinearL
             Log.e(Slide_EditableVideoPlayer::class.java.name, "musicData: ${musicData?.track_data}")
         }
 
-    var imageList: List<String> = ArrayList()
+    var imageList: MutableList<String> = ArrayList()
         set(items) {
             field = items
             // An empty list leaves the current preview unchanged.
@@ -130,7 +133,7 @@ class Slide_EditableVideoPlayer(context: Context, attrs: AttributeSet) : LinearL
         this.fromTouch = fromTouch
     }
 
-    private fun reinitMusic() {
+    fun reinitMusic() {
         try {
             // Without a track, mediaPlayer stays null and playback runs silently, because every
             // use checks for null.
@@ -229,13 +232,23 @@ class Slide_EditableVideoPlayer(context: Context, attrs: AttributeSet) : LinearL
         findViewById<SeekBar>(R.id.sbPlayProgress).progress = progressIndex
     }
 
+    /**
+     * Stops playback and frees the music player; the next stop() makes a new one.
+     */
+    fun release() {
+        pause()
+        handler.removeCallbacks(runnable)
+        mediaPlayer?.release()
+        mediaPlayer = null
+    }
+
     @SuppressLint("CheckResult")
     private fun loadImage(randomPath: String) {
         requestManager
             .asBitmap()
             .load(randomPath)
             .signature(MediaStoreSignature("image/*", System.currentTimeMillis(), 0))
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onLoadCleared(placeholder: Drawable?) {}
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {

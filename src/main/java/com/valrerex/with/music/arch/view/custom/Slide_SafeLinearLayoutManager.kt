@@ -6,21 +6,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Any Exception from the superclass v0 is printed and dropped instead of reaching the caller.
+ * Any Exception from the superclass onLayoutChildren is printed and dropped instead of reaching
+ * the caller.
  */
 class Slide_SafeLinearLayoutManager : LinearLayoutManager {
-    override fun v0(recycler: RecyclerView.t?, state: RecyclerView.y?) {
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
         try {
-            super.v0(recycler, state)
+            super.onLayoutChildren(recycler, state)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    /**
-     * context is not passed on; only orientation and reverseLayout reach the superclass.
-     */
     constructor(context: Context?, orientation: Int, reverseLayout: Boolean) : super(
+        context,
         orientation,
         reverseLayout
     ) {
