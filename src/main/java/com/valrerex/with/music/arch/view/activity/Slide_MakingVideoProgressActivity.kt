@@ -71,8 +71,8 @@ class Slide_MakingVideoProgressActivity :
             // Steps 5, 10 … 85. That is 17 steps taking about 3.4 s, or 1.7 s when createVideo is
             // false, so the bar never shows more than 84 here.
             for (progress in 5 until 90 step 5) {
-                if (cancelled) break
                 delay (if (Slide_ImagesWorker.createVideo) 200L else 100L)
+                if (cancelled) break
                 // random value within the last 5% step
                 if (findCachedView(R.id.circularProgress) as ProgressBar? != null)
                     // nextInt(5) plus (progress - 5). For example, step 20 gives 15 to 19.
