@@ -38,7 +38,7 @@ public class AudioWriteThread extends Thread {
             cause = ex;
          }
 
-         activity.handler.post(() -> activity.showSaveError());
+         activity.handler.post(() -> activity.showSaveError(errorText));
       }
 
    }

@@ -312,9 +312,9 @@ public class Slide_AddMusicActivity extends AppCompatActivity implements Slide_M
         finish();
     }
 
-    public void showSaveError() {
+    public void showSaveError(CharSequence message) {
         AlertDialog dialog = new AlertDialog.Builder(this)
-                .setMessage(R.string.write_error)
+                .setMessage(message)
                 .setPositiveButton(android.R.string.ok, new FinishOnClickListener(this))
                 .create();
         dialog.setOnShowListener(new DialogShowListener(this, dialog));

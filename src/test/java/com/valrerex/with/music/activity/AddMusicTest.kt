@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.DialogInterface
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
@@ -115,6 +117,21 @@ class AddMusicTest {
         val clip = app.musicData.track_data
         val read = AudioFileEditor.load(clip, null)
         assertEquals(1.0, read.numFrames * read.samplesPerFrame.toDouble() / read.sampleRate, 0.1)
+    }
+
+    @Test
+    fun failedWriteShowsWriteErrorAndOkLeavesWithoutResult() {
+        tracks = listOf(mp3("tone", 2))
+        firstId = 3L
+        val activity = openScreenAndTapFirstTrack()
+        idleUntil { activity.audioEditor != null }
+        File(activity.filesDir, "music_clip.mp3").mkdirs()
+        activity.findViewById<View>(R.id.btnSaveMusic).performClick()
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message } == activity.getString(R.string.write_error) }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
     }
 
     @Test
