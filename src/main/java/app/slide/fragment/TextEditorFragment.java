@@ -390,6 +390,13 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
             this.textView.setShadowSize(this.initialText.getShadowSize());
             this.textView.setShadowColor(this.initialText.getShadowColor());
             this.textView.setTextBackground(this.initialText.getTextBackground());
+            // The bars start at the sticker's values; their listeners set the same values again.
+            for (int c = 0; c < textColors.length; c++) {
+                if (textColors[c] == this.initialText.getTextColor()) this.colorSeekBar.setProgress(c);
+                if (textColors[c] == this.initialText.getShadowColor()) this.shadowColorSeekBar.setProgress(c);
+            }
+            this.colorOpacitySeekBar.setProgress(Math.round(this.initialText.getTextAlpha() * this.colorOpacitySeekBar.getMax()));
+            this.shadowOffsetSeekBar.setProgress(Math.round((1.0f - this.initialText.getShadowSize()) / 2.0f * this.shadowOffsetSeekBar.getMax()));
         }
         // Opens the type tab, which focuses editText and shows the keyboard after the 100 ms
         // delay.
