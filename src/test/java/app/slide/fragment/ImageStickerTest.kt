@@ -1,0 +1,141 @@
+package app.slide.fragment
+
+import android.content.res.AssetManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.slide.adapter.FrameAdapter
+import app.slide.listener.StickerView
+import com.valrerex.with.music.R
+import com.valrerex.with.music.Slide_Application
+import com.valrerex.with.music.arch.data.model.Slide_Album
+import com.valrerex.with.music.arch.data.model.Slide_Media
+import com.valrerex.with.music.arch.view.activity.Slide_EditingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
+import org.robolectric.shadows.ShadowArscAssetManager14
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.Executors
+
+/** Sticker tool: groups, pick, drag, delete. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [FolderListingAssets::class])
+class ImageStickerTest {
+    private lateinit var activity: Slide_EditingActivity
+
+    @Before
+    fun start() {
+        val app = Slide_Application.instance
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
+            .setTaskExecutor(Executors.newSingleThreadExecutor()).build())
+        app.selectedImages.clear()
+        for (i in 0..1) {
+            val file = File(app.cacheDir, "p$i.png")
+            file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            app.selectedImages.add(Slide_Media(i.toLong(), file.path, Slide_Album(1, "a")))
+        }
+        activity = Robolectric.buildActivity(Slide_EditingActivity::class.java).setup().get()
+        idle()
+        activity.editingIconsContainer.findViewWithTag<View>(activity.toolTag(R.drawable.slide_ic_sticker)).performClick()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun layer() = activity.findViewById<RelativeLayout>(R.id.rlStickersLayer)
+
+    private fun stickers() = (0 until layer().childCount).map { layer().getChildAt(it) }.filterIsInstance<StickerView>()
+
+    private fun list(id: Int) = activity.findViewById<RecyclerView>(id)
+
+    private fun tap(id: Int, position: Int) {
+        list(id).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.ibFrameIcon).performClick()
+        idle()
+    }
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+        idle()
+    }
+
+    @Test
+    fun listsGroupsAndPicksStickers() {
+        assertEquals(3, list(R.id.rvStrickerGroups).adapter!!.itemCount)
+        assertEquals((0..4).map { "images/stickers/0/$it.webp" }, (list(R.id.rvGroupStickers).adapter as FrameAdapter).assetPaths)
+        tap(R.id.rvGroupStickers, 1)
+        val picked = BitmapFactory.decodeStream(activity.assets.open("images/stickers/0/1.webp"))
+        assertTrue(picked.sameAs(stickers().single().background))
+        tap(R.id.rvStrickerGroups, 2)
+        assertEquals((0..3).map { "images/stickers/2/$it.webp" }, (list(R.id.rvGroupStickers).adapter as FrameAdapter).assetPaths)
+    }
+
+    @Test
+    fun dragMovesAndDeleteHandleRemoves() {
+        tap(R.id.rvGroupStickers, 1)
+        tap(R.id.rvGroupStickers, 2)
+        val (below, top) = stickers()
+        repeat(2) {
+            layer().draw(Canvas(Bitmap.createBitmap(layer().width, layer().height, Bitmap.Config.ARGB_8888)))
+            idle()
+        }
+        val (x0, y0) = top.x to top.y
+        val x = x0 + top.width / 2f
+        val y = y0 + top.height / 2f
+        touch(layer(), MotionEvent.ACTION_DOWN, x, y)
+        touch(layer(), MotionEvent.ACTION_MOVE, x + 30, y + 20)
+        touch(layer(), MotionEvent.ACTION_UP, x + 30, y + 20)
+        assertEquals(x0 + 30, top.x, 1f)
+        assertEquals(y0 + 20, top.y, 1f)
+        assertTrue(top.isActive)
+        assertFalse(below.isActive)
+        val delete = top.deleteRect
+        touch(top, MotionEvent.ACTION_DOWN, delete.centerX(), delete.centerY())
+        touch(top, MotionEvent.ACTION_UP, delete.centerX(), delete.centerY())
+        assertEquals(listOf(below), stickers())
+    }
+}
+
+/** Host fix: Robolectric lists a sub-folder's files of the apk's assets as "dir/file" where a device lists "dir". */
+@Implements(AssetManager::class, minSdk = 34)
+class FolderListingAssets : ShadowArscAssetManager14() {
+    @RealObject
+    lateinit var assets: AssetManager
+
+    @Implementation
+    fun list(path: String): Array<String>? =
+        reflector(Listing::class.java, assets).list(path)?.map { it.substringBefore('/') }?.distinct()?.toTypedArray()
+
+    @ForType(AssetManager::class)
+    interface Listing {
+        @Direct
+        fun list(path: String): Array<String>?
+    }
+}
