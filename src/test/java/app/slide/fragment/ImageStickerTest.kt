@@ -42,7 +42,7 @@ import java.io.File
 import java.time.Duration
 import java.util.concurrent.Executors
 
-/** Sticker tool: groups, pick, drag, delete. */
+/** Sticker tool: groups, pick, drag, scale and rotate, delete. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [FolderListingAssets::class])
@@ -98,7 +98,7 @@ class ImageStickerTest {
     }
 
     @Test
-    fun dragMovesAndDeleteHandleRemoves() {
+    fun dragScaleRotateAndDeleteHandle() {
         tap(R.id.rvGroupStickers, 1)
         tap(R.id.rvGroupStickers, 2)
         val (below, top) = stickers()
@@ -116,6 +116,10 @@ class ImageStickerTest {
         assertEquals(y0 + 20, top.y, 1f)
         assertTrue(top.isActive)
         assertFalse(below.isActive)
+        val control = below.controlRect
+        touch(below, MotionEvent.ACTION_DOWN, control.centerX(), control.centerY())
+        touch(below, MotionEvent.ACTION_MOVE, control.centerX() + 20, control.centerY())
+        assertTrue(below.scaleX > 0.5f && below.rotation != 0f)
         val delete = top.deleteRect
         touch(top, MotionEvent.ACTION_DOWN, delete.centerX(), delete.centerY())
         touch(top, MotionEvent.ACTION_UP, delete.centerX(), delete.centerY())
