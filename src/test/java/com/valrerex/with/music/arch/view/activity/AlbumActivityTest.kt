@@ -1,5 +1,6 @@
 package com.valrerex.with.music.arch.view.activity
 
+import androidx.core.content.FileProvider
 import android.content.DialogInterface
 import android.content.Intent
 import android.media.MediaMetadataRetriever
@@ -35,6 +36,8 @@ class AlbumActivityTest {
     @Before
     fun emptyAlbum() {
         AdManager.adsEnabled = false
+        // Each test has its own data directory; FileProvider keeps the roots of the first one.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<String, Any>())
         ImageFileUtils.videoDir.listFiles()?.forEach { it.delete() }
     }
 

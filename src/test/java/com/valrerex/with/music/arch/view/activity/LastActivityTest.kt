@@ -1,5 +1,6 @@
 package com.valrerex.with.music.arch.view.activity
 
+import androidx.core.content.FileProvider
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -41,6 +42,8 @@ class LastActivityTest {
     @Before
     fun makeVideo() {
         AdManager.adsEnabled = false
+        // Each test has its own data directory; FileProvider keeps the roots of the first one.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<String, Any>())
         video = File(ImageFileUtils.videoDir, "result.mp4")
         val p = ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=c=red:s=64x64:d=2",
             "-pix_fmt", "yuv420p", video.path).redirectErrorStream(true).start()
