@@ -9,12 +9,18 @@ import android.view.View
 import android.view.ViewConfiguration
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.valrerex.with.music.R
 import com.valrerex.with.music.Slide_Application
 import com.valrerex.with.music.arch.async.Slide_CreateVideoService
+import com.valrerex.with.music.arch.async.Slide_ImagesWorker
+import com.valrerex.with.music.arch.async.utils.Slide_RichWorker
 import com.valrerex.with.music.arch.data.model.Slide_Album
 import com.valrerex.with.music.arch.data.model.Slide_Media
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /** Issue 7: the arrange screen over three selected photos. */
@@ -38,6 +45,7 @@ class ArrangePhotosTest {
         app.selectedImages.clear()
         app.selectedImages.addAll(photos)
         Slide_CreateVideoService.stopRequested = false
+        Slide_RichWorker.workManager = null
     }
 
     private fun start(intent: Intent = Intent()): Slide_ArrangePhotosActivity {
@@ -121,5 +129,23 @@ class ArrangePhotosTest {
         clickDialog(AlertDialog.BUTTON_NEGATIVE)
         assertEquals(listOf(1L, 2L, 3L), app.selectedImages.map { it.id })
         assertEquals(false, activity.edited)
+    }
+
+    @Test
+    fun previewBackYesKeepsTheOrderAndCancelsPendingWork() {
+        try { WorkManager.getInstance(app) } catch (e: IllegalStateException) {
+            WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
+                .setTaskExecutor(Executors.newSingleThreadExecutor()).build())
+        }
+        val work = OneTimeWorkRequest.Builder(Slide_ImagesWorker::class.java).setInitialDelay(1, TimeUnit.HOURS).build()
+        WorkManager.getInstance(app).enqueue(work).result.get()
+        Slide_RichWorker.workManager = work
+        val activity = start(Intent().putExtra("extra_from_preview", true))
+        activity.dragFirstToLast()
+        activity.onBackPressed()
+        clickDialog(AlertDialog.BUTTON_POSITIVE)
+        assertEquals(listOf(2L, 3L, 1L), app.selectedImages.map { it.id })
+        // cancelled, then pruned as finished work
+        assertNull(WorkManager.getInstance(app).getWorkInfoById(work.id).get())
     }
 }

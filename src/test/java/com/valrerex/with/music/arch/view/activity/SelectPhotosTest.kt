@@ -131,6 +131,7 @@ class SelectPhotosTest {
         assertEquals("1", count.text.toString())
         assertEquals(listOf(5L), app.selectedImages.map { it.id })
         assertEquals(1, activity.imagesByAlbumAdapter.mediaList[0].count)
+        waitFor { activity.images().findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.textView1)?.text.toString() == "01" }
         val strip = activity.findViewById<RecyclerView>(R.id.rvSelectedImagesList)
         waitForHolder(strip, 0).itemView.findViewById<android.view.View>(R.id.ivRemove).performClick()
         shadowOf(Looper.getMainLooper()).idle()
