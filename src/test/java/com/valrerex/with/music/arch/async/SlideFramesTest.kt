@@ -58,7 +58,8 @@ class SlideFramesTest {
         val activity = Robolectric.buildActivity(Slide_EditingActivity::class.java).setup().get()
         val id = Slide_RichWorker.workManager!!.id
         val deadline = System.currentTimeMillis() + 60_000
-        while (!WorkManager.getInstance(app).getWorkInfoById(id).get().state.isFinished || app.musicData == null) {
+        while (!WorkManager.getInstance(app).getWorkInfoById(id).get().state.isFinished || app.musicData == null ||
+            app.pendingVideoImages.isNotEmpty()) {
             assertTrue(System.currentTimeMillis() < deadline)
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
