@@ -76,7 +76,8 @@ class EditingToolsTest {
 
     private fun awaitWork() {
         val id = Slide_RichWorker.workManager!!.id
-        while (!WorkManager.getInstance(app).getWorkInfoById(id).get().state.isFinished || Slide_RichWorker.stopping) {
+        while (!WorkManager.getInstance(app).getWorkInfoById(id).get().state.isFinished || Slide_RichWorker.stopping ||
+            app.videoImages.size < (app.selectedImages.size - 1) * 30) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
