@@ -1,5 +1,8 @@
 package app.slide.fragment
 
+import com.valrerex.with.music.startWorkManager
+import com.valrerex.with.music.pickPhoto
+import android.graphics.Color
 import android.content.res.AssetManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -10,15 +13,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import app.slide.adapter.FrameAdapter
 import app.slide.listener.StickerView
 import com.valrerex.with.music.R
 import com.valrerex.with.music.Slide_Application
-import com.valrerex.with.music.arch.data.model.Slide_Album
-import com.valrerex.with.music.arch.data.model.Slide_Media
 import com.valrerex.with.music.arch.view.activity.Slide_EditingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,9 +36,7 @@ import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
 import org.robolectric.shadows.ShadowArscAssetManager14
-import java.io.File
 import java.time.Duration
-import java.util.concurrent.Executors
 
 /** Sticker tool: groups, pick, drag, scale and rotate, delete. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,15 +48,9 @@ class ImageStickerTest {
     @Before
     fun start() {
         val app = Slide_Application.instance
-        WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
-            .setTaskExecutor(Executors.newSingleThreadExecutor()).build())
+        startWorkManager()
         app.selectedImages.clear()
-        for (i in 0..1) {
-            val file = File(app.cacheDir, "p$i.png")
-            file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-            app.selectedImages.add(Slide_Media(i.toLong(), file.path, Slide_Album(1, "a")))
-        }
+        listOf(Color.RED, Color.GREEN).forEach { pickPhoto(it) }
         activity = Robolectric.buildActivity(Slide_EditingActivity::class.java).setup().get()
         idle()
         activity.editingIconsContainer.findViewWithTag<View>(activity.toolTag(R.drawable.slide_ic_sticker)).performClick()

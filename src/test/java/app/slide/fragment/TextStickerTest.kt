@@ -1,13 +1,12 @@
 package app.slide.fragment
 
-import android.graphics.Bitmap
+import com.valrerex.with.music.startWorkManager
+import com.valrerex.with.music.pickPhoto
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.RelativeLayout
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.os.SystemClock
@@ -16,8 +15,6 @@ import android.widget.Button
 import app.slide.listener.StickerView
 import com.valrerex.with.music.R
 import com.valrerex.with.music.Slide_Application
-import com.valrerex.with.music.arch.data.model.Slide_Album
-import com.valrerex.with.music.arch.data.model.Slide_Media
 import com.valrerex.with.music.arch.view.activity.Slide_EditingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -29,9 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 import java.time.Duration
-import java.util.concurrent.Executors
 
 /** Text tool: type, finish, fonts, empty text, edit on double tap. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,15 +37,9 @@ class TextStickerTest {
     @Before
     fun start() {
         val app = Slide_Application.instance
-        WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
-            .setTaskExecutor(Executors.newSingleThreadExecutor()).build())
+        startWorkManager()
         app.selectedImages.clear()
-        for (i in 0..1) {
-            val file = File(app.cacheDir, "p$i.png")
-            file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-            app.selectedImages.add(Slide_Media(i.toLong(), file.path, Slide_Album(1, "a")))
-        }
+        listOf(Color.RED, Color.GREEN).forEach { pickPhoto(it) }
         activity = Robolectric.buildActivity(Slide_EditingActivity::class.java).setup().get()
         idle()
     }

@@ -1,5 +1,6 @@
 package com.valrerex.with.music.activity
 
+import com.valrerex.with.music.startWorkManager
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentUris
@@ -13,8 +14,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.core.media.audio.AudioFileEditor
 import com.valrerex.with.music.R
 import com.valrerex.with.music.Slide_Application
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
-import java.util.concurrent.Executors
 import kotlin.math.roundToInt
 
 /** Issue 12: the music screen lists the media store's tracks, trims one and the preview plays the clip. */
@@ -147,8 +145,7 @@ class AddMusicTest {
 
     @Test
     fun okFromTheMusicToolMakesThePreviewPlayTheClip() {
-        WorkManager.initialize(app, Configuration.Builder()
-            .setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Executors.newSingleThreadExecutor()).build())
+        startWorkManager()
         val editing = Robolectric.buildActivity(Slide_EditingActivity::class.java).setup().get()
         idleUntil { app.musicData != null }
         editing.findViewById<View>(R.id.llEditingContainer).rootView.findViewWithTag<View>(editing.toolTag(R.drawable.slide_ic_add_music)).performClick()

@@ -1,19 +1,16 @@
 package com.valrerex.with.music.arch.async
 
-import android.graphics.Bitmap
+import com.valrerex.with.music.startWorkManager
+import com.valrerex.with.music.pickPhoto
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
 import android.widget.SeekBar
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import app.media.audio.ImageFileUtils
 import com.valrerex.with.music.R
 import com.valrerex.with.music.Slide_Application
 import com.valrerex.with.music.arch.async.utils.Slide_RichWorker
-import com.valrerex.with.music.arch.data.model.Slide_Album
-import com.valrerex.with.music.arch.data.model.Slide_Media
 import com.valrerex.with.music.arch.view.activity.Slide_EditingActivity
 import com.valrerex.with.music.arch.view.custom.Slide_EditableVideoPlayer
 import org.junit.Assert.assertEquals
@@ -27,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /** Issue 8: transition frames made by the worker and played by the preview. */
@@ -39,19 +35,10 @@ class SlideFramesTest {
 
     @Before
     fun photos() {
-        listOf("sDefaultInstance", "sDelegatedInstance").forEach {
-            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
-        }
-        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
-            .setTaskExecutor(Executors.newSingleThreadExecutor()).build())
+        startWorkManager()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         app.selectedImages.clear()
-        colors.forEachIndexed { i, c ->
-            val file = File(app.cacheDir, "p$i.png")
-            val bmp = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(c) }
-            file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            app.selectedImages.add(Slide_Media(i.toLong(), file.path, Slide_Album(1, "a")))
-        }
+        colors.forEach { pickPhoto(it) }
     }
 
     private fun openAndWaitForFrames(): Slide_EditingActivity {

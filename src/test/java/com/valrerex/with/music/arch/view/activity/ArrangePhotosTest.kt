@@ -1,5 +1,6 @@
 package com.valrerex.with.music.arch.view.activity
 
+import com.valrerex.with.music.startWorkManager
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -9,7 +10,6 @@ import android.view.View
 import android.view.ViewConfiguration
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.valrerex.with.music.R
@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /** Issue 7: the arrange screen over three selected photos. */
@@ -133,10 +132,7 @@ class ArrangePhotosTest {
 
     @Test
     fun previewBackYesKeepsTheOrderAndCancelsPendingWork() {
-        try { WorkManager.getInstance(app) } catch (e: IllegalStateException) {
-            WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
-                .setTaskExecutor(Executors.newSingleThreadExecutor()).build())
-        }
+        startWorkManager()
         val work = OneTimeWorkRequest.Builder(Slide_ImagesWorker::class.java).setInitialDelay(1, TimeUnit.HOURS).build()
         WorkManager.getInstance(app).enqueue(work).result.get()
         Slide_RichWorker.workManager = work

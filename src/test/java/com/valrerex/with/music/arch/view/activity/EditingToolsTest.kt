@@ -1,9 +1,10 @@
 package com.valrerex.with.music.arch.view.activity
 
+import com.valrerex.with.music.startWorkManager
+import com.valrerex.with.music.pickPhoto
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
@@ -14,17 +15,13 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import app.media.audio.ImageFileUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.valrerex.with.music.R
 import com.valrerex.with.music.Slide_Application
 import com.valrerex.with.music.arch.async.Slide_CreateVideoService
 import com.valrerex.with.music.arch.async.utils.Slide_RichWorker
-import com.valrerex.with.music.arch.data.model.Slide_Album
-import com.valrerex.with.music.arch.data.model.Slide_Media
 import com.valrerex.with.music.arch.view.custom.Slide_EditableVideoPlayer
 import com.valrerex.with.music.model.Slide_THEMES
 import org.junit.Assert.assertEquals
@@ -42,7 +39,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /** Issue 9: the editing screen's tools. */
@@ -55,23 +51,12 @@ class EditingToolsTest {
 
     @Before
     fun start() {
-        listOf("sDefaultInstance", "sDelegatedInstance").forEach {
-            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
-        }
-        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
-            .setTaskExecutor(Executors.newSingleThreadExecutor()).build())
+        startWorkManager()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         app.selectedImages.clear()
-        listOf(Color.RED, Color.GREEN).forEach { photo(it) }
+        listOf(Color.RED, Color.GREEN).forEach { pickPhoto(it) }
         activity = Robolectric.buildActivity(Slide_EditingActivity::class.java).setup().get()
         awaitWork()
-    }
-
-    private fun photo(color: Int) {
-        val file = File(app.cacheDir, "p${app.selectedImages.size}.png")
-        val bmp = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        app.selectedImages.add(Slide_Media(app.selectedImages.size.toLong(), file.path, Slide_Album(1, "a")))
     }
 
     private fun awaitWork() {
@@ -146,7 +131,7 @@ class EditingToolsTest {
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Slide_SelectPhotosActivity::class.java.name, picker.intent.component!!.className)
         assertTrue(picker.intent.getBooleanExtra("extra_from_preview", false))
-        photo(Color.BLUE)
+        pickPhoto(Color.BLUE)
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent())
         awaitWork()
         assertEquals(60, app.videoImages.size)
