@@ -1,8 +1,6 @@
 package app.slide.fragment
 
-import com.valrerex.with.music.startWorkManager
-import com.valrerex.with.music.pickPhoto
-import android.graphics.Color
+import com.valrerex.with.music.openEditing
 import android.content.res.AssetManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -16,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.slide.adapter.FrameAdapter
 import app.slide.listener.StickerView
 import com.valrerex.with.music.R
-import com.valrerex.with.music.Slide_Application
 import com.valrerex.with.music.arch.view.activity.Slide_EditingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,11 +44,7 @@ class ImageStickerTest {
 
     @Before
     fun start() {
-        val app = Slide_Application.instance
-        startWorkManager()
-        app.selectedImages.clear()
-        listOf(Color.RED, Color.GREEN).forEach { pickPhoto(it) }
-        activity = Robolectric.buildActivity(Slide_EditingActivity::class.java).setup().get()
+        activity = openEditing()
         idle()
         activity.editingIconsContainer.findViewWithTag<View>(activity.toolTag(R.drawable.slide_ic_sticker)).performClick()
         idle()

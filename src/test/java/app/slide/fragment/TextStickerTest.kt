@@ -1,8 +1,6 @@
 package app.slide.fragment
 
-import com.valrerex.with.music.startWorkManager
-import com.valrerex.with.music.pickPhoto
-import android.graphics.Color
+import com.valrerex.with.music.openEditing
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -14,7 +12,6 @@ import android.view.MotionEvent
 import android.widget.Button
 import app.slide.listener.StickerView
 import com.valrerex.with.music.R
-import com.valrerex.with.music.Slide_Application
 import com.valrerex.with.music.arch.view.activity.Slide_EditingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -22,7 +19,6 @@ import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -36,11 +32,7 @@ class TextStickerTest {
 
     @Before
     fun start() {
-        val app = Slide_Application.instance
-        startWorkManager()
-        app.selectedImages.clear()
-        listOf(Color.RED, Color.GREEN).forEach { pickPhoto(it) }
-        activity = Robolectric.buildActivity(Slide_EditingActivity::class.java).setup().get()
+        activity = openEditing()
         idle()
     }
 

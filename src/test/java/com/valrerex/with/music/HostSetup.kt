@@ -1,11 +1,16 @@
 package com.valrerex.with.music
 
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.valrerex.with.music.arch.data.model.Slide_Album
 import com.valrerex.with.music.arch.data.model.Slide_Media
+import com.valrerex.with.music.arch.view.activity.Slide_EditingActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.concurrent.Executors
 
@@ -25,4 +30,23 @@ fun pickPhoto(color: Int) {
     val bmp = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
     file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
     app.selectedImages.add(Slide_Media(app.selectedImages.size.toLong(), file.path, Slide_Album(1, "a")))
+}
+
+/**
+ * Opens the editing screen on two picked photos, red then green, once its background set-up of the
+ * theme music is over, so that none of it outlives the test.
+ */
+fun openEditing(): Slide_EditingActivity {
+    startWorkManager()
+    val app = Slide_Application.instance
+    app.selectedImages.clear()
+    listOf(Color.RED, Color.GREEN).forEach { pickPhoto(it) }
+    val activity = Robolectric.buildActivity(Slide_EditingActivity::class.java).setup().get()
+    repeat(500) {
+        if (app.musicData == null) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+    return activity
 }

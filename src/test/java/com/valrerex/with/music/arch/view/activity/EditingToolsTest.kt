@@ -1,6 +1,6 @@
 package com.valrerex.with.music.arch.view.activity
 
-import com.valrerex.with.music.startWorkManager
+import com.valrerex.with.music.openEditing
 import com.valrerex.with.music.pickPhoto
 import android.app.Activity
 import android.content.DialogInterface
@@ -32,7 +32,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -51,11 +50,8 @@ class EditingToolsTest {
 
     @Before
     fun start() {
-        startWorkManager()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        app.selectedImages.clear()
-        listOf(Color.RED, Color.GREEN).forEach { pickPhoto(it) }
-        activity = Robolectric.buildActivity(Slide_EditingActivity::class.java).setup().get()
+        activity = openEditing()
         awaitWork()
     }
 
