@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import androidx.work.Configuration;
+
 import app.core.CrashHandler;
 import app.media.audio.PermissionHelper;
 import app.media.audio.SelectionCallback;
@@ -20,7 +22,7 @@ import java.util.ArrayList;
  * The application: holds the one selection of photos and the settings of the slideshow being
  * made, shared by every screen, the frames worker and the video service.
  */
-public class Slide_Application extends Application {
+public class Slide_Application extends Application implements Configuration.Provider {
     public static Slide_Application instance;
     public static Context appContext;
     public static int screenWidth;
@@ -68,6 +70,12 @@ public class Slide_Application extends Application {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = imageWidth = videoWidth = metrics.widthPixels;
         screenHeight = imageHeight = videoHeight = metrics.heightPixels;
+    }
+
+    /** WorkManager starts on its first use with its default set-up (on-demand initialisation). */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public static boolean isServiceRunning(Context context, Class<?> serviceClass) {

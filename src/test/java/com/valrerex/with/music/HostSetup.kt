@@ -14,11 +14,16 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.concurrent.Executors
 
-/** WorkManager as the library's start-up initializer would make it, new for each test's application. */
-fun startWorkManager() {
+/** Drops an earlier test's WorkManager, so that this test's application makes its own on first use. */
+fun dropWorkManager() {
     listOf("sDefaultInstance", "sDelegatedInstance").forEach {
         WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
     }
+}
+
+/** Swaps in a WorkManager with single-thread executors, new for each test's application. */
+fun startWorkManager() {
+    dropWorkManager()
     WorkManager.initialize(Slide_Application.instance, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
         .setTaskExecutor(Executors.newSingleThreadExecutor()).build())
 }
@@ -50,3 +55,4 @@ fun openEditing(): Slide_EditingActivity {
     }
     return activity
 }
+

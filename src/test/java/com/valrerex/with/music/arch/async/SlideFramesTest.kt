@@ -1,6 +1,6 @@
 package com.valrerex.with.music.arch.async
 
-import com.valrerex.with.music.startWorkManager
+import com.valrerex.with.music.dropWorkManager
 import com.valrerex.with.music.pickPhoto
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** Issue 8: transition frames made by the worker and played by the preview. */
+/** Issue 8: transition frames made by the worker and played by the preview; issue 18: the app's own WorkManager runs it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SlideFramesTest {
@@ -35,7 +35,7 @@ class SlideFramesTest {
 
     @Before
     fun photos() {
-        startWorkManager()
+        dropWorkManager()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         app.selectedImages.clear()
         colors.forEach { pickPhoto(it) }
