@@ -1,7 +1,6 @@
 package app.slide.fragment
 
 import com.valrerex.with.music.openEditing
-import android.content.res.AssetManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -24,21 +23,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
-import org.robolectric.util.reflector.Direct
-import org.robolectric.util.reflector.ForType
-import org.robolectric.util.reflector.Reflector.reflector
-import org.robolectric.shadows.ShadowArscAssetManager14
 import java.time.Duration
 
 /** Sticker tool: groups, pick, drag, scale and rotate, delete. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [FolderListingAssets::class])
 class ImageStickerTest {
     private lateinit var activity: Slide_EditingActivity
 
@@ -107,22 +97,5 @@ class ImageStickerTest {
         touch(top, MotionEvent.ACTION_DOWN, delete.centerX(), delete.centerY())
         touch(top, MotionEvent.ACTION_UP, delete.centerX(), delete.centerY())
         assertEquals(listOf(below), stickers())
-    }
-}
-
-/** Host fix: Robolectric lists a sub-folder's files of the apk's assets as "dir/file" where a device lists "dir". */
-@Implements(AssetManager::class, minSdk = 34)
-class FolderListingAssets : ShadowArscAssetManager14() {
-    @RealObject
-    lateinit var assets: AssetManager
-
-    @Implementation
-    fun list(path: String): Array<String>? =
-        reflector(Listing::class.java, assets).list(path)?.map { it.substringBefore('/') }?.distinct()?.toTypedArray()
-
-    @ForType(AssetManager::class)
-    interface Listing {
-        @Direct
-        fun list(path: String): Array<String>?
     }
 }

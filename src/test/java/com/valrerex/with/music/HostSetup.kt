@@ -1,5 +1,6 @@
 package com.valrerex.with.music
 
+import android.content.res.AssetManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
@@ -11,6 +12,13 @@ import com.valrerex.with.music.arch.data.model.Slide_Media
 import com.valrerex.with.music.arch.view.activity.Slide_EditingActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowArscAssetManager14
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 import java.io.File
 import java.util.concurrent.Executors
 
@@ -56,3 +64,22 @@ fun openEditing(): Slide_EditingActivity {
     return activity
 }
 
+/**
+ * The host's asset listing, registered for every run in robolectric.properties: Robolectric lists a
+ * sub-folder's files of the apk's assets as "dir/file" where a device lists "dir".
+ */
+@Implements(AssetManager::class, minSdk = 34)
+class FolderListingAssets : ShadowArscAssetManager14() {
+    @RealObject
+    lateinit var assets: AssetManager
+
+    @Implementation
+    fun list(path: String): Array<String>? =
+        reflector(Listing::class.java, assets).list(path)?.map { it.substringBefore('/') }?.distinct()?.toTypedArray()
+
+    @ForType(AssetManager::class)
+    interface Listing {
+        @Direct
+        fun list(path: String): Array<String>?
+    }
+}
