@@ -291,7 +291,8 @@ public class Slide_AddMusicActivity extends AppCompatActivity implements Slide_M
 
     private void onSave() {
         pausePlayback();
-        File outputFile = new File(getFilesDir(), "music_clip.mp3");
+        // Each save writes a new file, so a failed one leaves the music in use untouched.
+        File outputFile = new File(getFilesDir(), "music_clip_" + System.currentTimeMillis() + ".mp3");
         progressDialog = ProgressDialog.show(this, null, getString(R.string.music_saving), true, false);
         new AudioWriteThread(this, outputFile.getAbsolutePath(), positionToFrame(startPos), positionToFrame(endPos),
                 musicData.track_Title, AudioWriteThread.defaultValue).start();

@@ -21,6 +21,7 @@ import com.valrerex.with.music.arch.view.activity.Slide_EditingActivity
 import com.valrerex.with.music.arch.view.custom.Slide_EditableVideoPlayer
 import com.valrerex.with.music.model.Slide_MusicData
 import com.valrerex.with.music.view.Slide_MarkerView
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -40,7 +41,7 @@ import java.io.File
 import java.time.Duration
 import kotlin.math.roundToInt
 
-/** Issue 12: the music screen lists the media store's tracks, trims one and the preview plays the clip. */
+/** Issue 12: the music screen lists the media store's tracks, trims one and the preview plays the clip; issue 21: a failed save keeps the music. */
 @RunWith(RobolectricTestRunner::class)
 class AddMusicTest {
     class MediaProvider : ContentProvider() {
@@ -118,18 +119,28 @@ class AddMusicTest {
     }
 
     @Test
-    fun failedWriteShowsWriteErrorAndOkLeavesWithoutResult() {
+    fun failedSaveAfterAGoodOneShowsWriteErrorAndKeepsTheMusicInUse() {
         tracks = listOf(mp3("tone", 2))
         firstId = 3L
+        val good = openScreenAndTapFirstTrack()
+        idleUntil { good.audioEditor != null }
+        good.findViewById<View>(R.id.btnSaveMusic).performClick()
+        idleUntil { good.isFinishing }
+        val clip = app.musicData
+        val saved = File(clip.track_data).readBytes()
+
         val activity = openScreenAndTapFirstTrack()
         idleUntil { activity.audioEditor != null }
-        File(activity.filesDir, "music_clip.mp3").mkdirs()
+        drag(activity.findViewById<Slide_MarkerView>(R.id.mvEndMarker), -activity.maxPos.toFloat())
+        assertEquals(activity.startPos, activity.endPos)
         activity.findViewById<View>(R.id.btnSaveMusic).performClick()
         idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message } == activity.getString(R.string.write_error) }
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertSame(clip, app.musicData)
+        assertArrayEquals(saved, File(clip.track_data).readBytes())
     }
 
     @Test
