@@ -1,5 +1,7 @@
 package app.core;
 
+import com.valrerex.with.music.R;
+
 /**
  * Tables of resource attribute ids, used as they stand.
  */
@@ -9,13 +11,16 @@ public final class StyleIds {
       16842948, 16842964, 2130903167, 2130903347, 2130903563, 2130903595, 2130903659, 2130903682, 2130903683
    };
    /**
-    * Zero-length arrays; any index read on them throws.
+    * Zero-length array; any index read on it throws.
     */
    public static final int[] emptyIds = new int[]{
 
    };
+   /**
+    * Slide_ProportionalRelativeLayout's one attribute, its aspect ratio.
+    */
    public static final int[] reservedIds = new int[]{
-
+      R.attr.aspectRatio
    };
    public static final int[] pairIds = new int[]{
       2130903090, 2130903091

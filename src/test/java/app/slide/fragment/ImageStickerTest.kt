@@ -80,8 +80,9 @@ class ImageStickerTest {
             idle()
         }
         val (x0, y0) = top.x to top.y
-        val x = x0 + top.width / 2f
-        val y = y0 + top.height / 2f
+        // a point of the sticker clear of its delete (top left) and control (bottom right) handles
+        val x = x0 + top.width / 2f + top.width / 4f * top.scaleX
+        val y = y0 + top.height / 2f - top.height / 4f * top.scaleY
         touch(layer(), MotionEvent.ACTION_DOWN, x, y)
         touch(layer(), MotionEvent.ACTION_MOVE, x + 30, y + 20)
         touch(layer(), MotionEvent.ACTION_UP, x + 30, y + 20)

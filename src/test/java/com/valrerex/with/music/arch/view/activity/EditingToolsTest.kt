@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** Issue 9: the editing screen's tools. */
+/** Issue 9: the editing screen's tools; issue 20: the picture, frame and stickers share one box of the video's ratio. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditingToolsTest {
@@ -100,6 +100,13 @@ class EditingToolsTest {
         assertEquals(R.drawable.slide_frame2, player.frame)
         assertEquals(R.drawable.slide_frame2, app.frame)
         assertNotNull(player.findViewById<ImageView>(R.id.ivFrame).drawable)
+        val boxes = listOf(R.id.ivPreview, R.id.ivFrame, R.id.vVideoClicker, R.id.rlStickersLayer).map {
+            val view = player.findViewById<View>(it)
+            IntArray(2).also { at -> view.getLocationOnScreen(at) }.toList() + listOf(view.width, view.height)
+        }
+        assertEquals(1, boxes.distinct().size)
+        val (_, _, width, height) = boxes[0]
+        assertEquals(Slide_Application.videoHeight.toFloat() / Slide_Application.videoWidth, height.toFloat() / width, 0.02f)
         assertTrue(ImageFileUtils.frameFile.exists())
         assertTrue(row(R.id.rvTransition, 2).findViewById<CheckBox>(R.id.cbSelect).isChecked)
         row(R.id.rvTransition, 0).findViewById<View>(R.id.clickableView).performClick()
