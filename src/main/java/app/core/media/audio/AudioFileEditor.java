@@ -60,11 +60,14 @@ public class AudioFileEditor {
         int firstHeader = -1;
         while (pos + 4 <= data.length) {
             int length = frameLength(data, pos);
-            // After the first frame only headers of the same version, layer and sample rate count,
-            // so stray sync bytes (e.g. in an ID3v1 tag) are passed over.
-            if (length <= 0 || pos + length > data.length || (firstHeader >= 0
-                    && ((data[pos + 1] & 0x1e) != (data[firstHeader + 1] & 0x1e)
-                    || (data[pos + 2] & 0x0c) != (data[firstHeader + 2] & 0x0c)))) {
+            // A header is the first frame only where one of the same version, layer and sample rate
+            // follows right after it, and after that only such headers count, so stray sync bytes
+            // (e.g. in an ID3v1 tag or in other audio data) are passed over.
+            int same = firstHeader >= 0 ? firstHeader : pos + length;
+            if (length <= 0 || pos + length > data.length || (firstHeader < 0
+                    && (same + 4 > data.length || frameLength(data, same) <= 0))
+                    || (data[pos + 1] & 0x1e) != (data[same + 1] & 0x1e)
+                    || (data[pos + 2] & 0x0c) != (data[same + 2] & 0x0c)) {
                 pos++;
                 continue;
             }

@@ -41,7 +41,7 @@ import java.io.File
 import java.time.Duration
 import kotlin.math.roundToInt
 
-/** Issue 12: the music screen lists the media store's tracks, trims one and the preview plays the clip; issue 21: a failed save keeps the music. */
+/** Issue 12: the music screen lists the media store's tracks, trims one and the preview plays the clip; issue 21: a failed save keeps the music; issue 25: a track that isn't MP3 is refused. */
 @RunWith(RobolectricTestRunner::class)
 class AddMusicTest {
     class MediaProvider : ContentProvider() {
@@ -63,9 +63,9 @@ class AddMusicTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as Slide_Application
 
-    private fun mp3(name: String, seconds: Int) = File(app.cacheDir, "$name.mp3").also {
+    private fun mp3(name: String, seconds: Int, codec: String = "libmp3lame", ext: String = "mp3") = File(app.cacheDir, "$name.$ext").also {
         val p = ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=$seconds",
-            "-c:a", "libmp3lame", "-b:a", "64k", it.path).inheritIO().start()
+            "-c:a", codec, "-b:a", "64k", it.path).inheritIO().start()
         assertEquals(0, p.waitFor())
     }
 
@@ -145,7 +145,7 @@ class AddMusicTest {
 
     @Test
     fun unreadableTrackShowsReadError() {
-        tracks = listOf(File(app.cacheDir, "broken.mp3").apply { writeText("not audio") })
+        tracks = listOf(mp3("voice_memo", 5, "aac", "m4a"))
         firstId = 2L
         val activity = openScreenAndTapFirstTrack()
         idleUntil { ShadowToast.getLatestToast() != null }
