@@ -1,5 +1,6 @@
 package app.slide.listener;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.valrerex.with.music.R;
-import com.valrerex.with.music.Slide_Application;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,8 +59,8 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener 
     public StickerView(Context context, String uriString) {
         super(context);
         logTag = StickerView.class.getName();
-        maxWidth = Slide_Application.screenWidth;
-        maxHeight = Slide_Application.screenHeight;
+        maxWidth = ((Activity) context).findViewById(R.id.rlStickersLayer).getWidth();
+        maxHeight = ((Activity) context).findViewById(R.id.rlStickersLayer).getHeight();
         mode = -1;
         alpha = 1f;
         font = Typeface.create("System", Typeface.BOLD);
@@ -71,7 +71,7 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener 
         shadowAlpha = 1f;
         isResponse = true;
         isActive = true;
-        // Padding and handle size scale with screen width against a 480 px base, using integer
+        // Padding and handle size scale with layer width against a 480 px base, using integer
         // division. At width 1080: padding = 27000/480 = 56, handle = min(100, 112) = 100.
         padding = 25 * maxWidth / 480;
         handleSize = Math.min(100, 50 * maxWidth / 480);
@@ -93,8 +93,8 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener 
             float bw = (float) background.getWidth();
             float bh = (float) background.getHeight();
 
-            // Fits the image inside the screen while keeping its aspect ratio. A 200x100 bitmap on
-            // a 1080x1920 screen gives min(5.4, 19.2) = 5.4, so the size is 1080x540 plus padding
+            // Fits the image inside the layer while keeping its aspect ratio. A 200x100 bitmap on
+            // a 1080x1920 layer gives min(5.4, 19.2) = 5.4, so the size is 1080x540 plus padding
             // on each side.
             float callimt = Math.min(maxWidth / bw, maxHeight / bh);
             width = (int) (bw * callimt) + padding * 2;
@@ -441,8 +441,8 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener 
     }
 
     /**
-     * Measures at size 100 and fits the result to the screen. Text 500 px wide on a 1080x1920
-     * screen gives min(2.16, 19.2) = 2.16, so the view is 1080x216 plus padding. For empty text
+     * Measures at size 100 and fits the result to the layer. Text 500 px wide on a 1080x1920
+     * layer gives min(2.16, 19.2) = 2.16, so the view is 1080x216 plus padding. For empty text
      * the width ratio is infinite, so the height limit decides.
      */
     public void setText(String text) {
@@ -489,8 +489,8 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener 
 
     public StickerView(Context context, String mText, int id) {
         super(context);
-        maxWidth = Slide_Application.screenWidth;
-        maxHeight = Slide_Application.screenHeight;
+        maxWidth = ((Activity) context).findViewById(R.id.rlStickersLayer).getWidth();
+        maxHeight = ((Activity) context).findViewById(R.id.rlStickersLayer).getHeight();
         logTag = StickerView.class.getName();
         // The tag uses the creation time in milliseconds, so two stickers created in the same
         // millisecond share a tag.

@@ -16,6 +16,7 @@ import com.valrerex.with.music.arch.view.activity.Slide_EditingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +73,8 @@ class TextStickerTest {
         val angelina = Typeface.createFromAsset(activity.assets, "fonts/Angelina.TTF")
         assertEquals(width(angelina), width(added.font), 0.01f)
         assertNotEquals(width(Typeface.DEFAULT_BOLD), width(added.font), 0.01f)
+        // drawn at 0.8 of the sticker's height less 30 px, the text fits the stickers layer
+        assertTrue(width(added.font) * (added.measuredHeight * 0.8f - 30) / 100 <= activity.findViewById<View>(R.id.rlStickersLayer).width)
     }
 
     @Test
@@ -83,7 +86,7 @@ class TextStickerTest {
     }
 
     private fun touch(view: View, action: Int, time: Long) =
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 50f, 50f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, view.measuredWidth / 2f, view.measuredHeight / 2f, 0))
 
     @Test
     fun doubleTapEditsThatSticker() {
