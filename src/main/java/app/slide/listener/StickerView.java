@@ -59,8 +59,9 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener 
     public StickerView(Context context, String uriString) {
         super(context);
         logTag = StickerView.class.getName();
-        maxWidth = ((Activity) context).findViewById(R.id.rlStickersLayer).getWidth();
-        maxHeight = ((Activity) context).findViewById(R.id.rlStickersLayer).getHeight();
+        View layer = ((Activity) context).findViewById(R.id.rlStickersLayer);
+        maxWidth = layer.getWidth();
+        maxHeight = layer.getHeight();
         mode = -1;
         alpha = 1f;
         font = Typeface.create("System", Typeface.BOLD);
@@ -489,8 +490,9 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener 
 
     public StickerView(Context context, String mText, int id) {
         super(context);
-        maxWidth = ((Activity) context).findViewById(R.id.rlStickersLayer).getWidth();
-        maxHeight = ((Activity) context).findViewById(R.id.rlStickersLayer).getHeight();
+        View layer = ((Activity) context).findViewById(R.id.rlStickersLayer);
+        maxWidth = layer.getWidth();
+        maxHeight = layer.getHeight();
         logTag = StickerView.class.getName();
         // The tag uses the creation time in milliseconds, so two stickers created in the same
         // millisecond share a tag.
