@@ -63,7 +63,7 @@ class AddMusicTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as Slide_Application
 
-    private fun mp3(name: String, seconds: Int, codec: String = "libmp3lame", ext: String = "mp3") = File(app.cacheDir, "$name.$ext").also {
+    private fun sineTrack(name: String, seconds: Int, codec: String = "libmp3lame", ext: String = "mp3") = File(app.cacheDir, "$name.$ext").also {
         val p = ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=$seconds",
             "-c:a", codec, "-b:a", "64k", it.path).inheritIO().start()
         assertEquals(0, p.waitFor())
@@ -97,7 +97,7 @@ class AddMusicTest {
 
     @Test
     fun listedTrackTrimmedToOneSecondBecomesTheMusic() {
-        tracks = listOf(mp3("tone", 4))
+        tracks = listOf(sineTrack("tone", 4))
         firstId = 1L
         val activity = openScreenAndTapFirstTrack()
         idleUntil { activity.audioEditor != null }
@@ -120,7 +120,7 @@ class AddMusicTest {
 
     @Test
     fun failedSaveAfterAGoodOneShowsWriteErrorAndKeepsTheMusicInUse() {
-        tracks = listOf(mp3("tone", 2))
+        tracks = listOf(sineTrack("tone", 2))
         firstId = 3L
         val good = openScreenAndTapFirstTrack()
         idleUntil { good.audioEditor != null }
@@ -145,7 +145,7 @@ class AddMusicTest {
 
     @Test
     fun unreadableTrackShowsReadError() {
-        tracks = listOf(mp3("voice_memo", 5, "aac", "m4a"))
+        tracks = listOf(sineTrack("voice_memo", 5, "aac", "m4a"))
         firstId = 2L
         val activity = openScreenAndTapFirstTrack()
         idleUntil { ShadowToast.getLatestToast() != null }
@@ -163,7 +163,7 @@ class AddMusicTest {
         val request = shadowOf(editing).nextStartedActivityForResult
         assertEquals(Slide_AddMusicActivity::class.java.name, request.intent.component!!.className)
 
-        val clip = Slide_MusicData().apply { track_data = mp3("clip", 1).path }
+        val clip = Slide_MusicData().apply { track_data = sineTrack("clip", 1).path }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(editing, Uri.fromFile(File(clip.track_data))), ShadowMediaPlayer.MediaInfo(1000, 0))
         app.musicData = clip
         shadowOf(editing).receiveResult(request.intent, Activity.RESULT_OK, null)
