@@ -64,9 +64,8 @@ class AdManager(
     fun loadBanner(parent: ConstraintLayout) {
         if (!adsEnabled) return
         parent.removeAllViews()
-        // densityDpi / 160 is integer division: 480 dpi gives 3, so 150 px; 240 dpi gives 1, so
-        // only 50 px.
-        parent.minHeight = 50 * (context.resources.displayMetrics.densityDpi / 160)
+        // 50 dp in pixels, rounded down: 480 dpi gives 150 px, 240 dpi 75 px, 120 dpi 37 px.
+        parent.minHeight = 50 * context.resources.displayMetrics.densityDpi / 160
         val code: String
         val adLayout: ConstraintLayout
         code = adsInfos.bannerCode
@@ -79,7 +78,7 @@ class AdManager(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.MATCH_PARENT
         )
-        adLayout.minHeight = 50 * (context.resources.displayMetrics.densityDpi / 160)
+        adLayout.minHeight = 50 * context.resources.displayMetrics.densityDpi / 160
         adLayout.top = 0
         adLayout.bottom = 0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) parent.setBackgroundColor(
