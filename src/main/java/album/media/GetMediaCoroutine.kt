@@ -37,7 +37,8 @@ suspend fun getMediaCoroutine(
         null,
         sortOrder
     )
-    query?.let { cursor ->
+    // use closes the cursor however the block ends.
+    query?.use { cursor ->
         val idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID)
         val bucketIdColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID)
         val bucketNameColumn =
@@ -62,6 +63,5 @@ suspend fun getMediaCoroutine(
         withContext(Dispatchers.Main) {
             liveMediaList.value = mediaList
         }
-        cursor.close()
     }
 }

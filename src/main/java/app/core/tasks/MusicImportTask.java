@@ -65,7 +65,9 @@ public final class MusicImportTask implements Runnable {
                      }
                   }
                } catch (Exception ignored) {
-                  // Any open, read or write error gives a null path.
+                  // Any open, read or write error gives a null path, and the partial copy is
+                  // removed so that the next import reads the URI again.
+                  outputFile.delete();
                   copiedPath = null;
                }
                str = copiedPath;

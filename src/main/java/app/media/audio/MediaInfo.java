@@ -44,6 +44,7 @@ public class MediaInfo {
             map.put(cursor.getString(0), cursor.getString(1));
             cursor.moveToNext();
         }
+        cursor.close();
 
         String genre = null;
         // HashMap order is arbitrary, so when the path is in several genres, any one of them may
@@ -54,7 +55,9 @@ public class MediaInfo {
             Cursor actualCursor = activity.getContentResolver().
                     query(contentUri, new String[]{MediaStore.Audio.Media.DATA},
                             MediaStore.Audio.Media.DATA + " LIKE ?", new String[]{path}, null);
-            if (actualCursor.getCount() != 0) {
+            int count = actualCursor.getCount();
+            actualCursor.close();
+            if (count != 0) {
                 genre = map.get(key);
                 break;
             }
@@ -73,6 +76,7 @@ public class MediaInfo {
                 new String[]{path}, null);
 
         if (c.getCount() == 0) {
+            c.close();
             title = stripPathAndExtension(path);
             artist = "";
             return;
@@ -91,6 +95,7 @@ public class MediaInfo {
         getStringColumn(c, MediaStore.Audio.Media.ALBUM);
         getIntColumn(c, MediaStore.Audio.Media.YEAR);
         getIntColumn(c, MediaStore.Audio.Media.DURATION);
+        c.close();
     }
 
     /**

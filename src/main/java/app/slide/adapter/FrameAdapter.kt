@@ -30,7 +30,7 @@ class FrameAdapter(val context: Context, dataSet: ArrayList<String>, var listene
         val viewHolder = holder as FrameViewHolder
         // Each bind opens and decodes the asset on the calling thread. Entries are paths inside
         // the app's assets, and a missing path throws IOException.
-        val bitmap = BitmapFactory.decodeStream(context.assets.open(assetPaths[viewHolder.adapterPosition]))
+        val bitmap = context.assets.open(assetPaths[viewHolder.adapterPosition]).use { BitmapFactory.decodeStream(it) }
         // Glide gets the decoded Bitmap itself, not the asset path.
         Glide.with(context).load(bitmap).centerInside().into(viewHolder.frameButton)
         viewHolder.frameButton.setOnClickListener(CallbackClickListener(this, viewHolder))

@@ -23,8 +23,9 @@ public final void onClick(final View view) {
     final Slide_Application application = adapter.getApplication();
     // Read at click time, because earlier removals shift the positions.
     final int adapterPosition = holder.getAdapterPosition();
-    // A position past the end is ignored, but the callback and the refresh still run.
-    if (adapterPosition < application.selectedImages.size()) {
+    // No position (a tap after the refresh, before the next layout) or one past the end is
+    // ignored, but the callback and the refresh still run.
+    if (adapterPosition >= 0 && adapterPosition < application.selectedImages.size()) {
         final Slide_Media remove = application.selectedImages.remove(adapterPosition);
         final Slide_Media slide_Media = remove;
         // One removal lowers the media's count by one.

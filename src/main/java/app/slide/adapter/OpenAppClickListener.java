@@ -1,5 +1,6 @@
 package app.slide.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -31,7 +32,7 @@ public final void onClick(final View view) {
         intent.setData(Uri.parse(String.valueOf(app.getUrl())));
         adapter.context.startActivity(intent);
     }
-    catch (final NullPointerException ex) {
+    catch (final NullPointerException | ActivityNotFoundException ex) {
         Toast.makeText(adapter.context, "sorry can't open this app please try another", 0).show();
     }
 }

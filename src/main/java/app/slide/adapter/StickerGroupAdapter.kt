@@ -41,7 +41,7 @@ class StickerGroupAdapter(
         val position = holder.adapterPosition
         // Each dataSet entry is an asset path. It is opened and decoded to a bitmap on every bind.
         val ims = this.context.assets.open(dataSet[position])
-        val d = BitmapFactory.decodeStream(ims)
+        val d = ims.use { BitmapFactory.decodeStream(it) }
 
         Glide.with(this.context).load(d).centerInside().into(holder.frameIcon)
 

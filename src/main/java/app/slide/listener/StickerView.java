@@ -87,10 +87,12 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener 
         gestureDetector = null;
         try {
             Log.e(logTag, "Slide_StickerImageView: try");
-            InputStream stream = context.getAssets().open(uriString);
-            background = BitmapFactory.decodeStream(stream);
+            // The handle icons come first, so that a sticker whose asset fails still draws.
             controlIcon = BitmapFactory.decodeResource(getResources(), R.drawable.slide_image_control_button);
             deleteIcon = BitmapFactory.decodeResource(getResources(), R.drawable.slide_image_delete_button);
+            InputStream stream = context.getAssets().open(uriString);
+            background = BitmapFactory.decodeStream(stream);
+            stream.close();
             float bw = (float) background.getWidth();
             float bh = (float) background.getHeight();
 
@@ -143,10 +145,9 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener 
         float halfWidth = this.width / 2;
         float halfHeight = this.height / 2;
 
-        // Angles are measured from the view's local origin (0,0), while the distances below are
-        // measured from its centre.
-        double t1 = Math.atan2(this.touchY,this.touchX);
-        double t2 = Math.atan2(y,x);
+        // Angles and distances are measured from the view's centre, which it rotates about.
+        double t1 = Math.atan2(this.touchY - halfHeight, this.touchX - halfWidth);
+        double t2 = Math.atan2(y - halfHeight, x - halfWidth);
         float d1 = (float) Math.sqrt((this.touchX - halfWidth) * ( this.touchX - halfWidth) + (this.touchY - halfHeight) * (this.touchY - halfHeight));
         float d2 = (float) Math.sqrt((x - halfWidth) * (x - halfWidth) + (y - halfHeight) * (y - halfHeight));
 
@@ -376,7 +377,7 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener 
                 originY = this.getY();
                 touchX = x;
                 touchY = y;
-                if (this.listener != null) listener.onSelected(this);
+                // setActive tells the listener of the selection.
                 setActive(true);
                 // Here the point equals the anchor, so moving has no effect. Scaling only clamps
                 // the current scale and adds no rotation.
@@ -476,6 +477,7 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener 
             // drawn.
             InputStream stream = getContext().getAssets().open("images/ground/ground_" + id + ".png");
             background = BitmapFactory.decodeStream(stream);
+            stream.close();
         } catch (IOException e) {
             background = null;
             e.printStackTrace();
@@ -507,7 +509,7 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener 
         isResponse = true;
         isActive = true;
         padding = 25 * maxWidth / 480;
-        handleSize = Math.min(100, 50 * maxHeight / 480);
+        handleSize = Math.min(100, 50 * maxWidth / 480);
         touchMode = TE;
         touchX = 0;
         touchY = 0;
@@ -522,6 +524,7 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener 
         try {
             InputStream stream = context.getAssets().open("images/ground/ground_" + id + ".png");
             background = BitmapFactory.decodeStream(stream);
+            stream.close();
         } catch (IOException e) {
             background = null;
             e.printStackTrace();

@@ -84,6 +84,12 @@ class MoreAppsTest {
         list.item("Other B").findViewById<View>(R.id.appItemIcon).performClick()
         assertNull(app.nextStartedActivity)
         assertEquals("sorry can't open this app please try another", ShadowToast.getTextOfLatestToast())
+        // a device with no app for the entry's URL
+        app.checkActivities(true)
+        ShadowToast.reset()
+        list.item("Other A").findViewById<View>(R.id.appItemIcon).performClick()
+        assertNull(app.nextStartedActivity)
+        assertEquals("sorry can't open this app please try another", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -94,9 +94,21 @@ class ImageStickerTest {
         touch(below, MotionEvent.ACTION_DOWN, control.centerX(), control.centerY())
         touch(below, MotionEvent.ACTION_MOVE, control.centerX() + 20, control.centerY())
         assertTrue(below.scaleX > 0.5f && below.rotation != 0f)
+        // a quarter turn of the handle about the sticker's centre turns the sticker a quarter turn
+        val (cx, cy) = (below.width / 2).toFloat() to (below.height / 2).toFloat()
+        val turned = below.rotation
+        touch(below, MotionEvent.ACTION_DOWN, control.centerX(), control.centerY())
+        touch(below, MotionEvent.ACTION_MOVE, cx - (control.centerY() - cy), cy + (control.centerX() - cx))
+        assertEquals(turned + 90f, below.rotation, 1f)
         val delete = top.deleteRect
         touch(top, MotionEvent.ACTION_DOWN, delete.centerX(), delete.centerY())
         touch(top, MotionEvent.ACTION_UP, delete.centerX(), delete.centerY())
         assertEquals(listOf(below), stickers())
+    }
+
+    @Test
+    fun stickerWhoseAssetCannotBeOpenedStillDraws() {
+        activity.onStickerPicked("images/stickers/0/missing.webp", 1f)
+        stickers().single().draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
     }
 }

@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.io.IOException
+import java.io.InputStream
 import java.time.Duration
 import kotlin.math.roundToInt
 
@@ -78,10 +80,10 @@ class AddMusicTest {
         assertTrue(done())
     }
 
-    private fun openScreenAndTapFirstTrack(): Slide_AddMusicActivity {
+    private fun openScreenAndTapFirstTrack(open: (File) -> InputStream = { it.inputStream() }): Slide_AddMusicActivity {
         Robolectric.setupContentProvider(MediaProvider::class.java, "media")
         tracks.forEachIndexed { i, f -> shadowOf(app.contentResolver)
-            .registerInputStreamSupplier(ContentUris.withAppendedId(Media.EXTERNAL_CONTENT_URI, firstId + i)) { f.inputStream() } }
+            .registerInputStreamSupplier(ContentUris.withAppendedId(Media.EXTERNAL_CONTENT_URI, firstId + i)) { open(f) } }
         val activity = Robolectric.buildActivity(Slide_AddMusicActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val row = activity.findViewById<RecyclerView>(R.id.rvMusicList).findViewHolderForAdapterPosition(0)!!.itemView
@@ -141,6 +143,27 @@ class AddMusicTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertSame(clip, app.musicData)
         assertArrayEquals(saved, File(clip.track_data).readBytes())
+    }
+
+    @Test
+    fun importCutShortIsReadInFullTheNextTime() {
+        tracks = listOf(sineTrack("song", 2))
+        firstId = 4L
+        var opened = 0
+        // the first read of the track breaks off after 4000 bytes
+        val open = { f: File ->
+            if (opened++ > 0) f.inputStream() else object : InputStream() {
+                val head = f.inputStream().use { it.readNBytes(4000) }.inputStream()
+                override fun read() = head.read().also { if (it < 0) throw IOException("source lost") }
+            }
+        }
+        val failed = openScreenAndTapFirstTrack(open)
+        idleUntil { ShadowToast.getLatestToast() != null }
+        assertEquals(failed.getString(R.string.read_error), ShadowToast.getTextOfLatestToast())
+        val activity = openScreenAndTapFirstTrack(open)
+        idleUntil { activity.audioEditor != null }
+        val editor = activity.audioEditor
+        assertEquals(2.0, editor.numFrames * editor.samplesPerFrame.toDouble() / editor.sampleRate, 0.1)
     }
 
     @Test

@@ -89,7 +89,10 @@ class ArrangePhotosTest {
     @Test
     fun removeDropsOneAndLowersItsCount() {
         val activity = start()
-        activity.list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivRemove).performClick()
+        val remove = activity.list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivRemove)
+        remove.performClick()
+        // a second tap before the next layout, while the row has no position, removes nothing
+        remove.performClick()
         assertEquals(listOf(2L, 3L), app.selectedImages.map { it.id })
         assertEquals(0, photos[0].count)
         assertEquals(2, activity.list().adapter!!.itemCount)
