@@ -16,6 +16,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowArscAssetManager14
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
@@ -47,10 +48,11 @@ fun pickPhoto(color: Int) {
 
 /**
  * Opens the editing screen on two picked photos, red then green, once its background set-up of the
- * theme music is over, so that none of it outlives the test.
+ * theme music is over, so that none of it outlives the test. The host's media player plays any track.
  */
 fun openEditing(): Slide_EditingActivity {
     startWorkManager()
+    ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
     val app = Slide_Application.instance
     app.selectedImages.clear()
     listOf(Color.RED, Color.GREEN).forEach { pickPhoto(it) }

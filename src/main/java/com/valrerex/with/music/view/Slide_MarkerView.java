@@ -121,7 +121,7 @@ public class Slide_MarkerView extends AppCompatImageView {
             activity.keyDown = false;
             activity.updateDisplay();
         }
-        return super.onKeyDown(keyCode, keyEvent2);
+        return super.onKeyUp(keyCode, keyEvent2);
     }
 
     @Override

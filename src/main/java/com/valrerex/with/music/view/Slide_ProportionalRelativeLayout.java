@@ -1,6 +1,7 @@
 package com.valrerex.with.music.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -17,7 +18,9 @@ public class Slide_ProportionalRelativeLayout extends RelativeLayout {
         super(context, attrs);
         // Ratio is height over width; attribute 0 defaults to the video's, e.g. 720 / 1280 =
         // 0.5625.
-        this.aspectRatio = context.obtainStyledAttributes(attrs, StyleIds.reservedIds).getFloat(0, ((float) Slide_Application.videoHeight) / Slide_Application.videoWidth);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleIds.reservedIds);
+        this.aspectRatio = attributes.getFloat(0, ((float) Slide_Application.videoHeight) / Slide_Application.videoWidth);
+        attributes.recycle();
     }
     @Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

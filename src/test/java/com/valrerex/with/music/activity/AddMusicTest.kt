@@ -36,7 +36,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -180,6 +179,7 @@ class AddMusicTest {
     @Test
     fun okFromTheMusicToolMakesThePreviewPlayTheClip() {
         startWorkManager()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         val editing = Robolectric.buildActivity(Slide_EditingActivity::class.java).setup().get()
         idleUntil { app.musicData != null }
         editing.findViewById<View>(R.id.llEditingContainer).rootView.findViewWithTag<View>(editing.toolTag(R.drawable.slide_ic_add_music)).performClick()
@@ -187,7 +187,6 @@ class AddMusicTest {
         assertEquals(Slide_AddMusicActivity::class.java.name, request.intent.component!!.className)
 
         val clip = Slide_MusicData().apply { track_data = sineTrack("clip", 1).path }
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(editing, Uri.fromFile(File(clip.track_data))), ShadowMediaPlayer.MediaInfo(1000, 0))
         app.musicData = clip
         shadowOf(editing).receiveResult(request.intent, Activity.RESULT_OK, null)
         val preview = editing.findViewById<Slide_EditableVideoPlayer>(R.id.evpPreview)

@@ -139,60 +139,9 @@ class Slide_CreateVideoService : IntentService(Slide_CreateVideoService::class.j
                 ffmpegCommand.addAll(listOf("-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", outputPath))
             }
         }
-        // The arguments are joined and then split again. Quotes group text containing spaces and
-        // are themselves dropped.
-        val command = ffmpegCommand.joinToString(" ")
         System.gc()
-        val ffmpegCommands = ArrayList<String>()
-        var currentArgument = StringBuilder()
-        var quoation = false
-        var dquotation = false
-
-    for (currentCharIndex in command.indices) {
-        val currentChar = command[currentCharIndex]
-        val previousChar = if (currentCharIndex > 0) command[currentCharIndex - 1] else null
-
-
-        if (currentChar == ' ') {
-            // Spaces outside quotes end an argument. Runs of spaces never produce empty arguments.
-            if (!quoation && !dquotation)  {
-                if (currentArgument.isNotEmpty()) {
-                    ffmpegCommands.add(currentArgument.toString())
-                    currentArgument = StringBuilder()
-                }
-            } else {
-                currentArgument.append(currentChar)
-            }
-
-        } else if (currentChar == '\'' && previousChar != '\\') {
-
-            // A single quote inside double quotes is kept as text. Otherwise it opens or closes a
-            // quoted run.
-            if(quoation){
-                quoation=false;
-            }else if(dquotation){
-                currentArgument.append(currentChar);
-            }else{
-                quoation=true;
-            }
-        } else if (currentChar == '"' && previousChar != '\\') {
-            if(dquotation){
-                dquotation =false;
-            }else if(quoation){
-                currentArgument.append(currentChar);
-            }else{
-                dquotation =true;
-            }
-
-        } else {
-            currentArgument.append(currentChar)
-        }
-    }
-
-        if (currentArgument.isNotEmpty()) {
-            ffmpegCommands.add(currentArgument.toString())
-        }
-        val finalResult = Config.nativeFFmpegExecute(ffmpegCommands.toTypedArray())
+        // Each argument goes to ffmpeg as it is, so paths with spaces stay whole.
+        val finalResult = Config.nativeFFmpegExecute(ffmpegCommand.toTypedArray())
         // mobile-ffmpeg returns 0 on success and 255 when cancelled.
         val result = when (finalResult) {
             0 -> {
@@ -217,7 +166,7 @@ class Slide_CreateVideoService : IntentService(Slide_CreateVideoService::class.j
                     } else {
                         // Chunks end at the last newline within the limit. For example, with a
                         // newline at 3990 the first 3990 characters are logged, and the next chunk
-                        // starts at that newline.
+                        // starts after that newline.
                         val tempIndex = remainingOutput.substring(0, MESSAGE_MAX_SIZE)
                         val newlineIndex = tempIndex.lastIndexOf('\n')
                         if (newlineIndex < 0) {
@@ -225,7 +174,7 @@ class Slide_CreateVideoService : IntentService(Slide_CreateVideoService::class.j
                             remainingOutput = remainingOutput.substring(MESSAGE_MAX_SIZE)
                         } else {
                             Log.println(Log.ERROR, "mobile-ffmpeg", remainingOutput.substring(0, newlineIndex))
-                            remainingOutput = remainingOutput.substring(newlineIndex)
+                            remainingOutput = remainingOutput.substring(newlineIndex + 1)
                         }
                     }
                 } while (remainingOutput.length > 0)

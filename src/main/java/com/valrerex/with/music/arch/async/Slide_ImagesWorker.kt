@@ -69,6 +69,8 @@ class Slide_ImagesWorker(appContext: Context, workerParameters: WorkerParameters
                 } catch (ex: IOException) {
 
                     ex.printStackTrace()
+                    // A frame that could not be written is left out of the video.
+                    continue
 
                 }
 

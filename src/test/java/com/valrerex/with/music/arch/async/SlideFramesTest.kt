@@ -94,5 +94,11 @@ class SlideFramesTest {
         assertEquals(60, furthest)
         assertTrue(player.isPaused)
         assertEquals(0, bar.progress)
+        // pause and play again before the queued tick has run: still one tick every 100 ms
+        player.play()
+        player.pause()
+        player.play()
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        assertTrue(bar.progress in 9..11)
     }
 }

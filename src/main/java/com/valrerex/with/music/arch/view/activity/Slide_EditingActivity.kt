@@ -194,16 +194,18 @@ class Slide_EditingActivity : AppCompatActivity(), StickerFragment.StickerSelect
                 if (file.exists()) {
                     ImageFileUtils.deleteRecursively(file)
                 }
-                val inputStream = evpPreview.context.resources.openRawResource(themeMusic)
-                val fileOutputStream = FileOutputStream(file)
-                val bArr = ByteArray(1024)
-                while (true) {
-                    val read = inputStream.read(bArr)
-                    // read returns -1 at end of stream, which ends the copy.
-                    if (read <= 0) {
-                        break
+                evpPreview.context.resources.openRawResource(themeMusic).use { inputStream ->
+                    FileOutputStream(file).use { fileOutputStream ->
+                        val bArr = ByteArray(1024)
+                        while (true) {
+                            val read = inputStream.read(bArr)
+                            // read returns -1 at end of stream, which ends the copy.
+                            if (read <= 0) {
+                                break
+                            }
+                            fileOutputStream.write(bArr, ZERO, read)
+                        }
                     }
-                    fileOutputStream.write(bArr, ZERO, read)
                 }
                 val player = MediaPlayer()
                 player.setDataSource(file.absolutePath)
@@ -216,8 +218,12 @@ class Slide_EditingActivity : AppCompatActivity(), StickerFragment.StickerSelect
                     )
                 )
                 musicData.track_Title = "temp"
+                player.release()
             }
             catch (e: Exception) {
+                // Without a playable theme track, the music in use is left as it was.
+                e.printStackTrace()
+                return@launch
             }
 
             evpPreview.musicData = musicData

@@ -376,11 +376,8 @@ class Slide_LastActivity : AppCompatActivity(), Slide_MyVideoView.PlayPauseListe
 
     override fun onStopTrackingTouch(seekBar: SeekBar) {
         handler.removeCallbacks(progressUpdater)
-        // For example, progress 50 and a duration of 90,500 ms give 90 whole seconds, then 45.0,
-        // so position is 45000.
-        position = (seekBar.progress
-                / 100.0 * ((findViewCached(R.id.videoView) as Slide_MyVideoView).duration / 1000)
-                ).toInt() * 1000
+        // The bar's max is the duration, so its progress is the position in milliseconds.
+        position = seekBar.progress
         (findViewCached(R.id.videoView) as Slide_MyVideoView).seekTo(seekBar.progress)
         // Updates resume only if the player is still running; a paused video stays stopped.
         if ((findViewCached(R.id.videoView) as Slide_MyVideoView).isPlaying) {

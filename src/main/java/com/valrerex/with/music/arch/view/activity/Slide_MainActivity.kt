@@ -287,9 +287,9 @@ class Slide_MainActivity  :
         editor.putInt("counter", counter+1).commit()
 
 
-        // If ads were already initialised, the splash starts here. Otherwise it is left to
-        // onResume or to the init callback.
-        if (AdManager.adsEnabled ) runSplashAnimation()
+        // If ads were already initialised, the online splash starts here. Otherwise it is left to
+        // onResume or to the init callback; the offline splash has started above.
+        if (AdManager.adsEnabled && AppRater.isNetworkConnected(this)) runSplashAnimation()
 
     }
 
@@ -323,12 +323,12 @@ class Slide_MainActivity  :
         super.onResume()
         (findCachedView(R.id.titleShimmer) as ShimmerFrameLayout).startShimmer()
         // Ad initialisation is retried on every resume until ads are enabled. After that, the
-        // splash is created only once.
+        // online splash is created only once; the offline one started in onCreate.
         if (!AdManager.adsEnabled) {
             val h = Handler(Looper.getMainLooper())
             h.post( MobileAdsInitRunnable(applicationContext, h))
         }
-        else if(splashAd == null) runSplashAnimation()
+        else if(splashAd == null && AppRater.isNetworkConnected(this)) runSplashAnimation()
 
     }
 

@@ -135,6 +135,8 @@ class Slide_EditableVideoPlayer(context: Context, attrs: AttributeSet) : LinearL
 
     fun reinitMusic() {
         try {
+            // The player being replaced is freed first.
+            mediaPlayer?.release()
             // Without a track, mediaPlayer stays null and playback runs silently, because every
             // use checks for null.
             if (musicData == null || musicData!!.track_data == null) {
@@ -198,6 +200,8 @@ class Slide_EditableVideoPlayer(context: Context, attrs: AttributeSet) : LinearL
     fun pause() {
         Log.e(Slide_EditableVideoPlayer::class.java.name, "pause: ")
         paused = true
+        // A queued tick is dropped, so the next play() starts the only tick chain.
+        handler.removeCallbacks(runnable)
         if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
             mediaPlayer?.pause()
         }

@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -50,7 +49,6 @@ class EditingToolsTest {
 
     @Before
     fun start() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         activity = openEditing()
         awaitWork()
     }

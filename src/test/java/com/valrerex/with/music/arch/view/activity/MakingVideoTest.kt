@@ -59,7 +59,7 @@ class MakingVideoTest {
         app.pendingVideoImages.apply { clear(); addAll(all.drop(30)) }
         app.imageDuration = duration
         app.musicData = if (!music) null else Slide_MusicData().apply {
-            track_data = File(app.cacheDir, "m.mp3").path
+            track_data = File(app.cacheDir, "my music.mp3").path
             ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine=duration=1", track_data).start().waitFor()
         }
         val done = CountDownLatch(1)
