@@ -1,6 +1,6 @@
 package com.valrerex.with.music.activity
 
-import com.valrerex.with.music.startWorkManager
+import com.valrerex.with.music.openEditing
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentUris
@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.media.audio.AudioFileEditor
 import com.valrerex.with.music.R
 import com.valrerex.with.music.Slide_Application
-import com.valrerex.with.music.arch.view.activity.Slide_EditingActivity
 import com.valrerex.with.music.arch.view.custom.Slide_EditableVideoPlayer
 import com.valrerex.with.music.model.Slide_MusicData
 import com.valrerex.with.music.view.Slide_MarkerView
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.IOException
@@ -178,9 +176,7 @@ class AddMusicTest {
 
     @Test
     fun okFromTheMusicToolMakesThePreviewPlayTheClip() {
-        startWorkManager()
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        val editing = Robolectric.buildActivity(Slide_EditingActivity::class.java).setup().get()
+        val editing = openEditing()
         idleUntil { app.musicData != null }
         editing.findViewById<View>(R.id.llEditingContainer).rootView.findViewWithTag<View>(editing.toolTag(R.drawable.slide_ic_add_music)).performClick()
         val request = shadowOf(editing).nextStartedActivityForResult

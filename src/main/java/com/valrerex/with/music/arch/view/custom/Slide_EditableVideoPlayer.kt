@@ -229,7 +229,6 @@ class Slide_EditableVideoPlayer(context: Context, attrs: AttributeSet) : LinearL
      */
     fun stop() {
         pause()
-        handler.removeCallbacks(runnable)
         mediaPlayer?.stop()
         reinitMusic()
         progressIndex = DEFAULT_VALUE
@@ -241,7 +240,6 @@ class Slide_EditableVideoPlayer(context: Context, attrs: AttributeSet) : LinearL
      */
     fun release() {
         pause()
-        handler.removeCallbacks(runnable)
         mediaPlayer?.release()
         mediaPlayer = null
     }
