@@ -96,6 +96,8 @@ class MakingVideoTest {
         val path = makeVideo(1f, false, listOf(File(app.cacheDir, "missing.png").path))
         assertFalse(File(path).exists())
         assertTrue(ShadowLog.getLogsForTag("mobile-ffmpeg").any { it.type == Log.ERROR && it.msg.contains("missing.png") })
+        // output with a line of over 4000 characters after its first lines is logged in pieces, and the run ends
+        makeVideo(1f, false, listOf(File(app.cacheDir, List(16) { "d".repeat(249) }.joinToString("/") + "/missing.png").path))
     }
 
     private fun progressScreen() = Robolectric.buildActivity(Slide_MakingVideoProgressActivity::class.java).setup().get()
