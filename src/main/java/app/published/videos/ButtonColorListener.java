@@ -22,9 +22,8 @@ public final class ButtonColorListener implements DialogInterface.OnShowListener
         VideoListAdapter videoListAdapter = this.adapter;
         AlertDialog alertDialog = this.dialog;
         Objects.requireNonNull(videoListAdapter);
-        // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
-        alertDialog.getButton(-2).setTextColor(videoListAdapter.activity.getResources().getColor(R.color.press));
-        alertDialog.getButton(-1).setTextColor(videoListAdapter.activity.getResources().getColor(R.color.press));
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(videoListAdapter.activity.getResources().getColor(R.color.press));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(videoListAdapter.activity.getResources().getColor(R.color.press));
     }
 
     public ButtonColorListener(VideoListAdapter videoListAdapter, AlertDialog alertDialog) {
