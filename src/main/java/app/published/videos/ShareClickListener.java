@@ -27,16 +27,15 @@ public final class ShareClickListener implements View.OnClickListener {
         RecyclerView.ViewHolder viewHolder = this.holder;
         Objects.requireNonNull(videoListAdapter);
         File file = new File(videoListAdapter.videos.get(viewHolder.getAdapterPosition()).videoFullPath);
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
         // share_video_content gets the package name as its only argument, so a second format
         // specifier in it would throw.
-        intent.putExtra("android.intent.extra.TEXT", String.format(videoListAdapter.activity.getString(R.string.share_video_content), videoListAdapter.activity.getPackageName()));
-        intent.putExtra("android.intent.extra.SUBJECT", videoListAdapter.videos.get(viewHolder.getAdapterPosition()).videoName);
-        intent.putExtra("android.intent.extra.TITLE", videoListAdapter.videos.get(viewHolder.getAdapterPosition()).videoName);
-        intent.putExtra("android.intent.extra.STREAM", AppRater.getFileUri(videoListAdapter.activity, file));
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the stream URI.
-        intent.addFlags(1);
+        intent.putExtra(Intent.EXTRA_TEXT, String.format(videoListAdapter.activity.getString(R.string.share_video_content), videoListAdapter.activity.getPackageName()));
+        intent.putExtra(Intent.EXTRA_SUBJECT, videoListAdapter.videos.get(viewHolder.getAdapterPosition()).videoName);
+        intent.putExtra(Intent.EXTRA_TITLE, videoListAdapter.videos.get(viewHolder.getAdapterPosition()).videoName);
+        intent.putExtra(Intent.EXTRA_STREAM, AppRater.getFileUri(videoListAdapter.activity, file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Activity activity = videoListAdapter.activity;
         activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.share_video)));
     }
