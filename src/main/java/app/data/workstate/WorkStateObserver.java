@@ -14,18 +14,16 @@ public final class WorkStateObserver implements Observer<WorkInfo> {
 
     @Override
     public final void onChanged(WorkInfo obj) {
-        Observer<Object> delegate = this.observer;
-        WorkInfo workInfo = obj;
-        if (workInfo != null) {
-            delegate.onChanged(workInfo);
-            // State ordinals 0 and 1 set the flag, 2 to 5 clear it
-            int ordinal = workInfo.getState().ordinal();
+        if (obj != null) {
+            this.observer.onChanged(obj);
+            // ENQUEUED and RUNNING set the flag, the other four states clear it
+            WorkInfo.State state = obj.getState();
             boolean running = true;
-            if (!(ordinal == 0 || ordinal == 1)) {
-                if (ordinal == 2 || ordinal == 3 || ordinal == 4 || ordinal == 5) {
+            if (!(state == WorkInfo.State.ENQUEUED || state == WorkInfo.State.RUNNING)) {
+                if (state == WorkInfo.State.SUCCEEDED || state == WorkInfo.State.FAILED || state == WorkInfo.State.BLOCKED || state == WorkInfo.State.CANCELLED) {
                     running = false;
                 } else {
-                    // An ordinal above 5 throws after the observer has already received the value,
+                    // Any other state throws after the observer has already received the value,
                     // leaving the flag unchanged.
                     throw new kotlin.NoWhenBranchMatchedException();
                 }
