@@ -19,7 +19,6 @@ import com.valrerex.with.music.model.Slide_VideoData;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * RecyclerView adapter over videos; the click listeners read entries from this same list, and
@@ -67,11 +66,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder;
         // Each row field reads the holder's adapter position rather than the position argument.
         videoViewHolder.durationView.setText(ImageFileUtils.formatDuration(this.videos.get(videoViewHolder.getAdapterPosition()).videoDuration));
-        Activity hostActivity = this.activity;
-        // A null activity throws here, before the thumbnail load starts.
-        Objects.requireNonNull(hostActivity,
-                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        Glide.with(hostActivity).load(this.videos.get(videoViewHolder.getAdapterPosition()).videoFullPath).into(videoViewHolder.thumbView);
+        Glide.with(this.activity).load(this.videos.get(videoViewHolder.getAdapterPosition()).videoFullPath).into(videoViewHolder.thumbView);
         videoViewHolder.titleView.setText(this.videos.get(videoViewHolder.getAdapterPosition()).videoName);
         // dateTaken is treated as epoch milliseconds and shown as a date only, in the default
         // locale.
