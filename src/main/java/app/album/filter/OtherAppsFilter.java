@@ -18,12 +18,10 @@ public final class OtherAppsFilter implements Function<List<Slide_FirestoreAppli
 
     @Override
     public final List<Slide_FirestoreApplication> apply(List<Slide_FirestoreApplication> obj) {
-        List list = (List) obj;
-        AppsViewModel.Companion companion = AppsViewModel.Companion;
         ArrayList arrayList = new ArrayList();
-        for (Object next : list) {
+        for (Slide_FirestoreApplication next : obj) {
             // The comparison is null-safe, so an application with a null type is left out.
-            if (Intrinsics.areEqual(((Slide_FirestoreApplication) next).getType(), "other_apps")) {
+            if (Intrinsics.areEqual(next.getType(), "other_apps")) {
                 arrayList.add(next);
             }
         }
