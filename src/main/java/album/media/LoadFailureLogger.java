@@ -13,7 +13,6 @@ public final class LoadFailureLogger implements OnFailureListener {
 
     @Override // com.google.android.gms.tasks.OnFailureListener
     public final void onFailure(Exception exc) {
-        AppsCache appsCache = this.owner;
         Log.e(AppsCache.class.getName(), "getAll: " + exc.getMessage());
     }
 
