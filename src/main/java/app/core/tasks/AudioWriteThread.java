@@ -27,15 +27,12 @@ public class AudioWriteThread extends Thread {
          activity.progressDialog.dismiss();
 
          CharSequence errorText;
-         Exception cause;
 
          // The full-disk case is recognized only by this exact exception message.
          if ("No space left on device".equals(ex.getMessage())) {
             errorText = activity.getResources().getText(R.string.no_space_error);
-            cause = null;
          } else {
             errorText = activity.getResources().getText(R.string.write_error);
-            cause = ex;
          }
 
          activity.handler.post(() -> activity.showSaveError(errorText));
@@ -51,7 +48,7 @@ public class AudioWriteThread extends Thread {
       this.text = text;
       this.mode = mode;
    }
-   public static final int defaultValue = (0);
+   public static final int defaultValue = 0;
    public final Slide_AddMusicActivity activity;
    public final String path;
    public final int startOffset;
