@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException
 internal class JobCompletionHandler(private val jobFuture: JobFuture<*>) : (Throwable?) -> Unit {
     override fun invoke(error: Throwable?) {
         if (error === null) {
-            if (!(jobFuture.underlying.isDone)) throw IllegalArgumentException("Failed requirement.".toString())
+            if (!jobFuture.underlying.isDone) throw IllegalArgumentException("Failed requirement.")
         }
         else when {
             // A cancelled job cancels the future. Any other failure is stored unwrapped to its
