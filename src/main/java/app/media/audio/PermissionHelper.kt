@@ -68,7 +68,7 @@ class PermissionHelper(
                 request.function.run()
             }
         } else {
-            request.function?.run()
+            request.function.run()
         }
     }
 }
