@@ -19,10 +19,10 @@ public final class StyleIds {
    /**
     * Slide_ProportionalRelativeLayout's one attribute, its aspect ratio.
     */
-   public static final int[] reservedIds = new int[]{
+   public static final int[] proportionalLayoutAttrs = new int[]{
       R.attr.aspectRatio
    };
-   public static final int[] pairIds = new int[]{
+   public static final int[] scaleCardLayoutAttrs = new int[]{
       2130903090, 2130903091
    };
 }

@@ -18,7 +18,7 @@ public class Slide_ProportionalRelativeLayout extends RelativeLayout {
         super(context, attrs);
         // Ratio is height over width; attribute 0 defaults to the video's, e.g. 720 / 1280 =
         // 0.5625.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleIds.reservedIds);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleIds.proportionalLayoutAttrs);
         this.aspectRatio = attributes.getFloat(0, ((float) Slide_Application.videoHeight) / Slide_Application.videoWidth);
         attributes.recycle();
     }

@@ -20,7 +20,7 @@ public class Slide_ScaleCardLayout extends CardView {
         this.designHeight = 640;
         // Index 1 sets designHeight and defaults to the video width; index 0 sets designWidth and
         // defaults to the video height; the 360 and 640 above are replaced.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, StyleIds.pairIds);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, StyleIds.scaleCardLayoutAttrs);
         this.designHeight = obtainStyledAttributes.getInt(1, Slide_Application.videoWidth);
         this.designWidth = obtainStyledAttributes.getInt(0, Slide_Application.videoHeight);
         obtainStyledAttributes.recycle();
