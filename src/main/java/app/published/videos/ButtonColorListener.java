@@ -6,8 +6,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.valrerex.with.music.R;
 
-import java.util.Objects;
-
 /**
  * Show listener that gives both buttons of the delete dialog the R.color.press text color, taken
  * from the adapter's activity.
@@ -21,7 +19,6 @@ public final class ButtonColorListener implements DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         VideoListAdapter videoListAdapter = this.adapter;
         AlertDialog alertDialog = this.dialog;
-        Objects.requireNonNull(videoListAdapter);
         alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(videoListAdapter.activity.getResources().getColor(R.color.press));
         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(videoListAdapter.activity.getResources().getColor(R.color.press));
     }

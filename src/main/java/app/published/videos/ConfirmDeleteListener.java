@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.media.audio.ImageFileUtils;
 
 import java.io.File;
-import java.util.Objects;
 
 /**
  * Positive action of the delete dialog: it drops the entry, deletes its file and updates the list.
@@ -20,7 +19,6 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int which) {
         VideoListAdapter videoListAdapter = this.adapter;
         RecyclerView.ViewHolder viewHolder = this.holder;
-        Objects.requireNonNull(videoListAdapter);
         ImageFileUtils.deleteFile(new File(videoListAdapter.videos.remove(viewHolder.getAdapterPosition()).videoFullPath));
         videoListAdapter.notifyItemRemoved(viewHolder.getAdapterPosition());
         // Once the last video is gone, the screen is left through onBackPressed instead of being

@@ -6,8 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.dialog.VideoPlayerDialog;
 
-import java.util.Objects;
-
 /**
  * Plays the tapped row's video in a VideoPlayerDialog; each click builds and shows a new dialog.
  */
@@ -19,7 +17,6 @@ public final class PlayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         VideoListAdapter videoListAdapter = this.adapter;
         RecyclerView.ViewHolder viewHolder = this.holder;
-        Objects.requireNonNull(videoListAdapter);
         // The path is looked up by the holder's current position, not the one it was bound at.
         VideoPlayerDialog videoPlayerDialog = new VideoPlayerDialog(videoListAdapter.activity, videoListAdapter.videos.get(viewHolder.getAdapterPosition()).videoFullPath);
         videoPlayerDialog.show();

@@ -11,7 +11,6 @@ import com.valrerex.with.music.R;
 import album.media.AppRater;
 
 import java.io.File;
-import java.util.Objects;
 
 /**
  * Shares the tapped row's video file through a system chooser, with its name as both subject and
@@ -25,7 +24,6 @@ public final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         VideoListAdapter videoListAdapter = this.adapter;
         RecyclerView.ViewHolder viewHolder = this.holder;
-        Objects.requireNonNull(videoListAdapter);
         File file = new File(videoListAdapter.videos.get(viewHolder.getAdapterPosition()).videoFullPath);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
