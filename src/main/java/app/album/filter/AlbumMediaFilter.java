@@ -23,14 +23,13 @@ public final class AlbumMediaFilter implements Function<List<Slide_Media>, List<
 
     @Override
     public final List<Slide_Media> apply(List<Slide_Media> obj) {
-        List list = obj;
         MediaViewModel mediaViewModel = this.viewModel;
         Slide_Album album = this.album;
         // Keep only the media that belong to this album
         List<Slide_Media> arrayList = new ArrayList();
-        for (Object next : list) {
-            if (((Slide_Media) next).album.getId() == album.getId()) {
-                arrayList.add((Slide_Media) next);
+        for (Slide_Media next : obj) {
+            if (next.album.getId() == album.getId()) {
+                arrayList.add(next);
             }
         }
 
@@ -43,7 +42,7 @@ public final class AlbumMediaFilter implements Function<List<Slide_Media>, List<
                 for (int index = 0; index < size; index++) {
                     // Matched by id, so a status entry replaces every item with that id. If the
                     // status list holds the same id twice, the later entry wins.
-                    if (((Slide_Media) arrayList.get(index)).id == newMediaStatus.id) {
+                    if (arrayList.get(index).id == newMediaStatus.id) {
                         arrayList.set(index, newMediaStatus);
                     }
                 }
