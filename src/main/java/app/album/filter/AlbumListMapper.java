@@ -20,11 +20,10 @@ public final class AlbumListMapper implements Function<List<Slide_Media>, LiveDa
     @Override
     public final LiveData<List<Slide_Album>> apply(List<Slide_Media> obj) {
         Slide_Album slide_Album;
-        List<Slide_Media> list = obj;
         MutableLiveData<List<Slide_Album>> mutableLiveData = new MutableLiveData<>();
         ArrayList<Slide_Album> arrayList = new ArrayList<>();
         // One album per distinct album id, using the first media item as its thumbnail
-        for (Slide_Media slide_Media : list) {
+        for (Slide_Media slide_Media : obj) {
             boolean found = false;
             for (Slide_Album added : arrayList) {
                 if (added.getId() == slide_Media.album.getId()) {
