@@ -20,22 +20,20 @@ public final class AppsLoadSuccessListener implements OnSuccessListener {
     // Maps every document of a non-empty result to an app entry and posts the list
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
-        MutableLiveData liveApps = this.apps;
         QuerySnapshot snapshot = (QuerySnapshot) obj;
         if (!snapshot.getMetadata().isFromCache() && !snapshot.isEmpty()) {
             DocumentSnapshot.ServerTimestampBehavior behavior = DocumentSnapshot.ServerTimestampBehavior.DEFAULT;
             ArrayList arrayList = new ArrayList();
             Iterator<QueryDocumentSnapshot> it = snapshot.iterator();
             while (true) {
-                Iterator<QueryDocumentSnapshot> documents = it;
-                if (!documents.hasNext()) {
+                if (!it.hasNext()) {
                     break;
                 }
                 // Entries keep the snapshot's document order, and each one is mapped with the
                 // DEFAULT behavior.
-                arrayList.add(documents.next().toObject(Slide_FirestoreApplication.class, behavior));
+                arrayList.add(it.next().toObject(Slide_FirestoreApplication.class, behavior));
             }
-            liveApps.setValue(arrayList);
+            this.apps.setValue(arrayList);
         }
     }
 
