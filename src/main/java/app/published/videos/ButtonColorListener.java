@@ -18,9 +18,8 @@ public final class ButtonColorListener implements DialogInterface.OnShowListener
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         VideoListAdapter videoListAdapter = this.adapter;
-        AlertDialog alertDialog = this.dialog;
-        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(videoListAdapter.activity.getResources().getColor(R.color.press));
-        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(videoListAdapter.activity.getResources().getColor(R.color.press));
+        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(videoListAdapter.activity.getResources().getColor(R.color.press));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(videoListAdapter.activity.getResources().getColor(R.color.press));
     }
 
     public ButtonColorListener(VideoListAdapter videoListAdapter, AlertDialog alertDialog) {
