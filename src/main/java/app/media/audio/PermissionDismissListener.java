@@ -23,8 +23,6 @@ public final class PermissionDismissListener implements DialogInterface.OnDismis
     @Override
     public final void onDismiss(final DialogInterface dialogInterface)
     {
-        final PermissionHelper requester = this.requester;
-        final PermissionHelper.PermissionsItem item = this.item;
         // Remember this request, then ask for all of its permissions
         requester.getRequests().add(item);
         final ArrayList<String> list = new ArrayList<String>();
