@@ -70,11 +70,11 @@ public class TemplateView extends FrameLayout {
         this.headlineView.setText(headline);
         this.ctaButton.setText(cta);
         if (icon != null) {
-            this.iconView.setVisibility(0);
+            this.iconView.setVisibility(View.VISIBLE);
             this.iconView.setImageDrawable(icon.getDrawable());
         }
         else {
-            this.iconView.setVisibility(8);
+            this.iconView.setVisibility(View.GONE);
         }
         this.nativeAdView.setIconView(this.iconView);
         if (this.bodyView != null) {
@@ -99,7 +99,7 @@ public class TemplateView extends FrameLayout {
 
     public void setTemplateType(int templateResId) {
         this.templateType = templateResId;
-        ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(templateResId, this);
+        ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(templateResId, this);
         onFinishInflate();
     }
 }
