@@ -9,7 +9,6 @@ public final class AdsInitTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        AdManager s = this.initializer;
-        s.runDeferred();
+        this.initializer.runDeferred();
     }
 }

@@ -16,7 +16,6 @@ public final class GdprConsentUpdater implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        InitializationStatus status = this.status;
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("gdpr_consent_available", true);
@@ -29,7 +28,7 @@ public final class GdprConsentUpdater implements Runnable {
         AdManager.adsEnabled = true;
         OnInitializationCompleteListener onInitializationCompleteListener = AdManager.initListener;
         if (onInitializationCompleteListener != null) {
-            onInitializationCompleteListener.onInitializationComplete(status);
+            onInitializationCompleteListener.onInitializationComplete(this.status);
         }
         AdManager.initListener = null;
     }

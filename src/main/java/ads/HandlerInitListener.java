@@ -14,7 +14,6 @@ public final class HandlerInitListener implements OnInitializationCompleteListen
 
     @Override // com.google.android.gms.ads.initialization.OnInitializationCompleteListener
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        Handler handler = this.handler;
-        handler.post(new GdprConsentUpdater(initializationStatus));
+        this.handler.post(new GdprConsentUpdater(initializationStatus));
     }
 }

@@ -16,9 +16,6 @@ public final class MobileAdsInitRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Context context = this.appContext;
-        Handler handler = this.handler;
-        HandlerInitListener handlerInitListener = new HandlerInitListener(handler);
-        MobileAds.initialize(context, handlerInitListener);
+        MobileAds.initialize(this.appContext, new HandlerInitListener(this.handler));
     }
 }
