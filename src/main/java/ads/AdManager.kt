@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.gms.ads.AdError
@@ -65,7 +66,7 @@ class AdManager(
         if (!adsEnabled) return
         parent.removeAllViews()
         // 50 dp in pixels, rounded down: 480 dpi gives 150 px, 240 dpi 75 px, 120 dpi 37 px.
-        parent.minHeight = 50 * context.resources.displayMetrics.densityDpi / 160
+        parent.minHeight = 50 * context.resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT
         val code: String
         val adLayout: ConstraintLayout
         code = adsInfos.bannerCode
@@ -78,7 +79,7 @@ class AdManager(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.MATCH_PARENT
         )
-        adLayout.minHeight = 50 * context.resources.displayMetrics.densityDpi / 160
+        adLayout.minHeight = 50 * context.resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT
         adLayout.top = 0
         adLayout.bottom = 0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) parent.setBackgroundColor(
