@@ -98,8 +98,7 @@ class AdManager(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
             )
         adView.adListener = BannerAdListener(parent, adView)
-        val builder = AdRequest.Builder()
-        val adRequest = builder.build()
+        val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
     }
 
@@ -193,8 +192,7 @@ class AdManager(
         if (loading) return
         loading = true
         val code: String = adsInfos.interCode
-        val builder = AdRequest.Builder()
-        val adRequest = builder.build()
+        val adRequest = AdRequest.Builder().build()
         InterstitialAd.load(context, code, adRequest, object : InterstitialAdLoadCallback() {
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 loading = false
