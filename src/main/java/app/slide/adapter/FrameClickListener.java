@@ -73,7 +73,7 @@ public final void onClick(final View view) {
             }
         }
         catch (OutOfMemoryError outOfMemoryError) {
-            Toast.makeText(activity, "Sorry your memory is full", 0).show();
+            Toast.makeText(activity, "Sorry your memory is full", Toast.LENGTH_SHORT).show();
         }
     }
     // Redraw the old item, then the new one, then remember the new position for the next click.

@@ -23,7 +23,7 @@ public final class ImageClickListener implements View.OnClickListener {
         // An empty thumbnail marks the image as broken; the click is refused with a long toast and
         // the callback is not called.
         if (folderViewHolder.getThumb().getDrawable() == null) {
-            Toast.makeText(folderMediaAdapter.getContext(), "This image may be broken, Please select another one", 1).show();
+            Toast.makeText(folderMediaAdapter.getContext(), "This image may be broken, Please select another one", Toast.LENGTH_LONG).show();
             return;
         }
         // Redraws this item before the callback runs.

@@ -19,7 +19,7 @@ public final void onClick(final View view) {
     final String url = app.getUrl();
     // A null or empty URL shows a short toast and opens nothing.
     if (url == null || url.length() == 0) {
-        Toast.makeText(adapter.context, "sorry can't open this app please try another", 0).show();
+        Toast.makeText(adapter.context, "sorry can't open this app please try another", Toast.LENGTH_SHORT).show();
         return;
     }
     try {
@@ -33,7 +33,7 @@ public final void onClick(final View view) {
         adapter.context.startActivity(intent);
     }
     catch (final NullPointerException | ActivityNotFoundException ex) {
-        Toast.makeText(adapter.context, "sorry can't open this app please try another", 0).show();
+        Toast.makeText(adapter.context, "sorry can't open this app please try another", Toast.LENGTH_SHORT).show();
     }
 }
 
