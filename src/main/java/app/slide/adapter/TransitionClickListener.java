@@ -1,7 +1,6 @@
 package app.slide.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.work.WorkManager;
 
@@ -35,11 +34,11 @@ public final void onClick(final View view) {
             // ClassCastException.
             final Slide_EditingActivity activity = ((EditingCallbackAdapter)listener).activity;
             final Slide_EditableVideoPlayer evpPreview = (Slide_EditableVideoPlayer)activity.findCachedView(R.id.evpPreview);
-            // Playback stops and cached images are dropped before the switch; 0 is View.VISIBLE,
+            // Playback stops and cached images are dropped before the switch,
             // showing the loading indicator meanwhile.
             evpPreview.stop();
             evpPreview.getImageList().clear();
-            ((LinearLayout)evpPreview.findViewById(R.id.llLoading)).setVisibility(0);
+            evpPreview.findViewById(R.id.llLoading).setVisibility(View.VISIBLE);
             // Runs only once a worker has been started.
             if (Slide_RichWorker.workManager != null) {
                 // Cancel the running work by its id, then prune finished work
