@@ -28,7 +28,7 @@ public final void onClick(final View view) {
         // Logs the URL, or "ERROR EMPTY" if it became empty since the check.
         Log.e(name, "onBindViewHolder: " + ((url2 == null) ? null : ((url2.length() == 0) ? "ERROR EMPTY" : url2)));
         // ACTION_VIEW lets the system choose which app opens the URL.
-        final Intent intent = new Intent("android.intent.action.VIEW");
+        final Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(String.valueOf(app.getUrl())));
         adapter.context.startActivity(intent);
     }

@@ -213,8 +213,8 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
         super.onResume();
         if (!keyboardShown) {
             InputMethodManager inputMethodManager = (InputMethodManager) requireActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-            inputMethodManager.toggleSoftInput(1, 0);
-            inputMethodManager.toggleSoftInputFromWindow(this.editText.getApplicationWindowToken(), 1, 2);
+            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            inputMethodManager.toggleSoftInputFromWindow(this.editText.getApplicationWindowToken(), InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -458,7 +458,7 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
         public Object instantiateItem(ViewGroup viewGroup, int i) {
             // The page is inflated without a parent and added by hand below; destroyItem removes
             // the same view.
-            View inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.slide_font_one_page, null, false);
+            View inflate = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.slide_font_one_page, null, false);
             Button button = (Button) inflate.findViewById(R.id.buttonFont0);
             Button button2 = (Button) inflate.findViewById(R.id.buttonFont1);
             Button button3 = (Button) inflate.findViewById(R.id.buttonFont2);
@@ -474,7 +474,7 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
                 // Index 0 is the built-in bold entry, not an asset. It can only appear in the
                 // first slot of page 0.
                 if (i2 == 0) {
-                    button.setTypeface(null, 1);
+                    button.setTypeface(null, Typeface.BOLD);
                 } else {
                     button.setTypeface(Typeface.createFromAsset(TextEditorFragment.this.requireActivity().getAssets(), new StringBuilder("fonts/").append(TextEditorFragment.fontFiles[i2]).toString()));
                 }
