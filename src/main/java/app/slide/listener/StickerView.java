@@ -341,10 +341,9 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener 
         float x = event.getX();
         float y = event.getY();
         switch (event.getAction()) {
-            // 5/6 are ACTION_POINTER_DOWN/UP, and 261/262 are the same actions for the second
-            // pointer. The action is not masked, so only these exact codes match.
-            case 6:
-            case 262:
+            // The action is not masked, so only these exact codes match.
+            case MotionEvent.ACTION_POINTER_UP:
+            case MotionEvent.ACTION_POINTER_2_UP:
             case MotionEvent.ACTION_UP:
                 // A release applies one last step at the final position.
                 if (this.touchMode == TE) moveSticker(x, y);
@@ -356,9 +355,9 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener 
                     }
                 }
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
             case MotionEvent.ACTION_DOWN:
-            case 261:
+            case MotionEvent.ACTION_POINTER_2_DOWN:
                 if(listener != null){
                     listener.onTouchStart(this);
                 }
