@@ -541,7 +541,7 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener 
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                listener.onDoubleTap2(StickerView.this);
+                listener.onDoubleTap(StickerView.this);
                 return super.onDoubleTap(e);
             }
         });
@@ -550,7 +550,7 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener 
     public interface StickerActionListener {
         void onDeleteRequested(StickerView view);
         void onTouchStart(StickerView view);
-        void onDoubleTap2(StickerView view);
+        void onDoubleTap(StickerView view);
         void onSelected(StickerView view);
     }
 }

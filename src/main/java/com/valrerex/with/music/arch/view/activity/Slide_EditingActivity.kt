@@ -99,7 +99,7 @@ class Slide_EditingActivity : AppCompatActivity(), StickerFragment.StickerSelect
         evpPreview.deactivateStickers()
     }
 
-    override fun onDoubleTap2(stickerView: StickerView) {
+    override fun onDoubleTap(stickerView: StickerView) {
         val evpPreview = findViewById<Slide_EditableVideoPlayer>(R.id.evpPreview)
         val base = evpPreview.relativeLayoutMainText
         val textEditorFragment = TextEditorFragment()
