@@ -79,7 +79,7 @@ class StickerFragment : Fragment(R.layout.slide_fragment_sticker), StickerGroupL
 
 
     interface StickerSelectListener {
-        fun onIntensityChanged(view: StickerView, intensity: Float)
-        fun onStickerPicked(path: String, intensity: Float)
+        fun addSticker(view: StickerView, alpha: Float)
+        fun onStickerPicked(path: String, alpha: Float)
     }
 }

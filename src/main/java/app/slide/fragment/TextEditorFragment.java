@@ -134,7 +134,7 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
                 // A View may have only one parent, so the preview is detached before being passed
                 // on. Any failure here is printed, and the rest of the method still runs.
                 this.textContainer.removeView(this.textView);
-                this.stickerListener.onIntensityChanged(this.textView, 1.0f);
+                this.stickerListener.addSticker(this.textView, 1.0f);
                 this.textView.setIsResponse(true);
                 this.textView.setActive(true);
             } catch (Exception e) {

@@ -253,7 +253,7 @@ class Slide_EditingActivity : AppCompatActivity(), StickerFragment.StickerSelect
      * Adds a sticker to the stickers layer with alpha f and makes this activity its listener; it
      * is used for newly picked stickers.
      */
-    override fun onIntensityChanged(stickerView: StickerView, f: Float) {
+    override fun addSticker(stickerView: StickerView, f: Float) {
 
         val evpPreview = findViewById<Slide_EditableVideoPlayer>(R.id.evpPreview)
         stickerView.alpha = f
@@ -572,7 +572,7 @@ class Slide_EditingActivity : AppCompatActivity(), StickerFragment.StickerSelect
     }
 
     override fun onStickerPicked(str: String, f: Float) {
-        onIntensityChanged(
+        addSticker(
             StickerView(
                 this, str
             ), f
