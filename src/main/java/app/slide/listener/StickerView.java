@@ -99,9 +99,9 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener 
             // Fits the image inside the layer while keeping its aspect ratio. A 200x100 bitmap on
             // a 1080x1920 layer gives min(5.4, 19.2) = 5.4, so the size is 1080x540 plus padding
             // on each side.
-            float callimt = Math.min(maxWidth / bw, maxHeight / bh);
-            width = (int) (bw * callimt) + padding * 2;
-            height = (int) (bh * callimt) + padding * 2;
+            float fitScale = Math.min(maxWidth / bw, maxHeight / bh);
+            width = (int) (bw * fitScale) + padding * 2;
+            height = (int) (bh * fitScale) + padding * 2;
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
             lp.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.setLayoutParams(lp);
@@ -127,13 +127,12 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener 
         // since the previous move.
         float dx = (x - touchX) * scale;
         float dy = (y - touchY) * scale;
-        // Despite its name, this holds the cosine of the current rotation.
-        float rotate = (float) Math.cos(this.getRotation() * Math.PI / 180f);
+        float cosRotate = (float) Math.cos(this.getRotation() * Math.PI / 180f);
         float sinRotate = (float) Math.sin(this.getRotation() * Math.PI / 180f);
 
         // Rotate the drag offset into the parent's coordinate space
-        float newDx = dx * rotate - dy * sinRotate;
-        float newDy = dx * sinRotate + dy * rotate;
+        float newDx = dx * cosRotate - dy * sinRotate;
+        float newDy = dx * sinRotate + dy * cosRotate;
         originX = originX + newDx;
         originY = originY + newDy;
         this.setX(originX);
@@ -451,10 +450,10 @@ public class StickerView extends RelativeLayout implements View.OnTouchListener 
         Paint paint = new Paint();
         paint.setTypeface(font);
         paint.setTextSize(100);
-        float flag = paint.measureText(text);;
-        float callimt = Math.min(maxWidth / flag, maxHeight / 100f);
-        width = (int) (flag * callimt) + padding * 2;
-        height = (int) (100 * callimt) + padding * 2;
+        float textWidth = paint.measureText(text);
+        float fitScale = Math.min(maxWidth / textWidth, maxHeight / 100f);
+        width = (int) (textWidth * fitScale) + padding * 2;
+        height = (int) (100 * fitScale) + padding * 2;
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.setLayoutParams(lp);
