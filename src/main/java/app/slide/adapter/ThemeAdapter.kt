@@ -34,10 +34,10 @@ class ThemeAdapter(private val context: Context, private val dataSet: Array<Slid
 
     override fun onBindViewHolder(holder: ThemeViewHolder, position: Int) {
 
-        val trans = dataSet[holder.adapterPosition]
+        val theme = dataSet[holder.adapterPosition]
 
         Glide.with(this.context)
-            .load(trans.themeDrawable)
+            .load(theme.themeDrawable)
             .into(holder.thumb)
 
         // Position 0 is labelled "None". Every other theme is labelled with its index, so the
@@ -45,9 +45,9 @@ class ThemeAdapter(private val context: Context, private val dataSet: Array<Slid
         holder.nameView.text = if (holder.adapterPosition == 0) "None" else holder.adapterPosition.toString()
 
         // Set on every bind, checked or not, so a recycled holder never keeps a stale check.
-        holder.checkBox.isChecked = trans == selectedTheme
+        holder.checkBox.isChecked = theme == selectedTheme
 
-        holder.clickableView.setOnClickListener(TransitionClickListener(trans, this))
+        holder.clickableView.setOnClickListener(TransitionClickListener(theme, this))
     }
 
     override fun onCreateViewHolder(paramViewGroup: ViewGroup, viewType: Int): ThemeViewHolder {
