@@ -32,18 +32,18 @@ class FolderMediaAdapter(context: Context, dataSet: List<Slide_Media>) : Recycle
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as FolderViewHolder
-        val album = mediaList[viewHolder.getAdapterPosition()]
+        val media = mediaList[viewHolder.getAdapterPosition()]
         // Selecting the count text lets a marquee run if the layout sets one.
         viewHolder.countText.setSelected(true)
         // A zero count leaves the text empty. Other counts are padded to two digits: 3 shows "03",
         // 12 shows "12", 123 shows "123".
-        viewHolder.countText.setText(if (album.count == 0) "" else String.format("%02d", album.count))
-        requestManager.load(album.photo).into(viewHolder.thumb)
+        viewHolder.countText.setText(if (media.count == 0) "" else String.format("%02d", media.count))
+        requestManager.load(media.photo).into(viewHolder.thumb)
         // Both branches set the background, so a recycled row never keeps an old highlight. Only
         // rows with a nonzero count are tinted.
-        viewHolder.countText.setBackgroundColor(if (album.count != 0) context.getResources().getColor(R.color.selectedColor) else Color.TRANSPARENT)
+        viewHolder.countText.setBackgroundColor(if (media.count != 0) context.getResources().getColor(R.color.selectedColor) else Color.TRANSPARENT)
         // Gets the holder and the bound media, so the click can update this row.
-        viewHolder.clickableView.setOnClickListener(ImageClickListener(viewHolder, this, album))
+        viewHolder.clickableView.setOnClickListener(ImageClickListener(viewHolder, this, media))
     }
 
     internal inner class FolderViewHolder(parent: View) : RecyclerView.ViewHolder(parent) {
