@@ -53,8 +53,8 @@ class FolderMediaAdapter(context: Context, dataSet: List<Slide_Media>) : Recycle
 
         init {
             clickableView = itemView.findViewById(R.id.clickableView)
-            thumb = itemView.findViewById(R.id.imageView1) as ImageView
-            countText = itemView.findViewById(R.id.textView1) as TextView
+            thumb = itemView.findViewById(R.id.imageView1)
+            countText = itemView.findViewById(R.id.textView1)
         }
     }
 
