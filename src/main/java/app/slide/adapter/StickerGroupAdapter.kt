@@ -40,10 +40,10 @@ class StickerGroupAdapter(
         // lookup and the highlight check use it.
         val position = holder.adapterPosition
         // Each dataSet entry is an asset path. It is opened and decoded to a bitmap on every bind.
-        val ims = this.context.assets.open(dataSet[position])
-        val d = ims.use { BitmapFactory.decodeStream(it) }
+        val stream = this.context.assets.open(dataSet[position])
+        val bitmap = stream.use { BitmapFactory.decodeStream(it) }
 
-        Glide.with(this.context).load(d).centerInside().into(holder.frameIcon)
+        Glide.with(this.context).load(bitmap).centerInside().into(holder.frameIcon)
 
         holder.frameIcon.setOnClickListener(SelectionClickListener(this, holder))
 
