@@ -26,10 +26,9 @@ public final void onClick(final View view) {
     // No position (a tap after the refresh, before the next layout) or one past the end is
     // ignored, but the callback and the refresh still run.
     if (adapterPosition >= 0 && adapterPosition < application.selectedImages.size()) {
-        final Slide_Media remove = application.selectedImages.remove(adapterPosition);
-        final Slide_Media slide_Media = remove;
+        final Slide_Media removed = application.selectedImages.remove(adapterPosition);
         // One removal lowers the media's count by one.
-        slide_Media.setCount(slide_Media.getCount() - 1);
+        removed.setCount(removed.getCount() - 1);
     }
     final ItemClickCallback<Object> clickCallback = adapter.getClickCallback();
     if (clickCallback != null) {
