@@ -104,21 +104,20 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inMutable = true;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap decodeResource = BitmapFactory.decodeResource(resources, R.drawable.slide_hint_fg, options);
-        Bitmap createBitmap = Bitmap.createBitmap(decodeResource.getWidth(), decodeResource.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap hintFrame = BitmapFactory.decodeResource(resources, R.drawable.slide_hint_fg, options);
+        Bitmap thumb = Bitmap.createBitmap(hintFrame.getWidth(), hintFrame.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(thumb);
         // An index past the palette leaves the frame unfilled instead of throwing.
         if (i < textColors.length) {
             Paint paint = new Paint();
             paint.setColor(textColors[i]);
             paint.setStyle(Paint.Style.FILL);
-            Canvas canvas2 = canvas;
             // Worked numbers: a 90 x 94 frame gets a fill from (13, 13) to (76, 60). The fill is
             // drawn first, so the frame painted over it covers its edges.
-            canvas2.drawRect(new RectF((float) ((decodeResource.getWidth() / 9) + 3), (float) (((decodeResource.getHeight() * 4) / 94) + 9), (float) (((decodeResource.getWidth() * 8) / 9) - 4), (float) ((decodeResource.getHeight() * 60) / 94)), paint);
+            canvas.drawRect(new RectF((hintFrame.getWidth() / 9) + 3, ((hintFrame.getHeight() * 4) / 94) + 9, ((hintFrame.getWidth() * 8) / 9) - 4, (hintFrame.getHeight() * 60) / 94), paint);
         }
-        canvas.drawBitmap(decodeResource, new Rect(0, 0, decodeResource.getWidth(), decodeResource.getHeight()), new RectF(0.0f, 0.0f, (float) decodeResource.getWidth(), (float) decodeResource.getHeight()), null);
-        return new BitmapDrawable(resources, createBitmap);
+        canvas.drawBitmap(hintFrame, new Rect(0, 0, hintFrame.getWidth(), hintFrame.getHeight()), new RectF(0.0f, 0.0f, hintFrame.getWidth(), hintFrame.getHeight()), null);
+        return new BitmapDrawable(resources, thumb);
     }
 
     /**
