@@ -17,18 +17,15 @@ public final class ImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final FolderMediaAdapter.FolderViewHolder folderViewHolder = this.holder;
-        final FolderMediaAdapter folderMediaAdapter = this.adapter;
-        final Slide_Media media = this.media;
         // An empty thumbnail marks the image as broken; the click is refused with a long toast and
         // the callback is not called.
-        if (folderViewHolder.getThumb().getDrawable() == null) {
-            Toast.makeText(folderMediaAdapter.getContext(), "This image may be broken, Please select another one", Toast.LENGTH_LONG).show();
+        if (holder.getThumb().getDrawable() == null) {
+            Toast.makeText(adapter.getContext(), "This image may be broken, Please select another one", Toast.LENGTH_LONG).show();
             return;
         }
         // Redraws this item before the callback runs.
-        folderMediaAdapter.notifyItemChanged(folderViewHolder.getAdapterPosition());
-        final ItemClickCallback<Slide_Media> clickCallback = folderMediaAdapter.getClickCallback();
+        adapter.notifyItemChanged(holder.getAdapterPosition());
+        final ItemClickCallback<Slide_Media> clickCallback = adapter.getClickCallback();
         if (clickCallback != null) {
             clickCallback.onItemClick(view, media);
         }

@@ -18,8 +18,6 @@ public final class ShowKeyboardTask implements Runnable {
 
     @Override
     public final void run() {
-        View view = this.view;
-        InputMethodManager inputMethodManager = this.inputMethodManager;
         view.requestFocus();
         inputMethodManager.showSoftInput(view, 0);
     }

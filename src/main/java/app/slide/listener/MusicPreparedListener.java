@@ -9,10 +9,9 @@ public final class MusicPreparedListener implements MediaPlayer.OnPreparedListen
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        Slide_MusicData data = this.musicData;
         // Only the duration is wanted here, so playback is stopped as soon as preparation reports
         // it.
-        data.track_duration = mediaPlayer.getDuration();
+        musicData.track_duration = mediaPlayer.getDuration();
         mediaPlayer.stop();
     }
 

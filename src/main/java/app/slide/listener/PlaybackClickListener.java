@@ -13,12 +13,11 @@ public final class PlaybackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Slide_EditableVideoPlayer videoPlayer = this.player;
         // Toggle between playing and paused; play and pause animate the player's icon themselves
-        if (!videoPlayer.isPaused()) {
-            videoPlayer.pause();
+        if (!player.isPaused()) {
+            player.pause();
         } else {
-            videoPlayer.play();
+            player.play();
         }
     }
 
