@@ -186,10 +186,10 @@ public class TextEditorFragment extends Fragment implements ViewPager.OnPageChan
      * A null view does nothing. Showing is delayed by 100 ms through ShowKeyboardTask; hiding acts
      * at once through the view's window token.
      */
-    public final void toggleKeyboard(Activity activity, View view, boolean z) {
+    public final void toggleKeyboard(Activity activity, View view, boolean show) {
         if (view != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-            if (z) {
+            if (show) {
                 view.postDelayed(new ShowKeyboardTask(view, inputMethodManager), 100);
             } else {
                 inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
