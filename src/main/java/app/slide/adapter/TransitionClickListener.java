@@ -40,9 +40,9 @@ public final void onClick(final View view) {
             evpPreview.getImageList().clear();
             evpPreview.findViewById(R.id.llLoading).setVisibility(View.VISIBLE);
             // Runs only once a worker has been started.
-            if (Slide_RichWorker.workManager != null) {
+            if (Slide_RichWorker.workRequest != null) {
                 // Cancel the running work by its id, then prune finished work
-                final UUID uuid = Slide_RichWorker.workManager.getId();
+                final UUID uuid = Slide_RichWorker.workRequest.getId();
                 WorkManager.getInstance(activity).cancelWorkById(uuid);
                 WorkManager.getInstance(activity).pruneWork();
             }

@@ -11,7 +11,7 @@ import com.valrerex.with.music.arch.view.activity.Slide_ArrangePhotosActivity;
 import java.util.UUID;
 
 /**
- * When Slide_RichWorker.workManager holds a request, this cancels it and prunes finished work;
+ * When Slide_RichWorker.workRequest holds a request, this cancels it and prunes finished work;
  * modified, dismiss and refresh happen either way.
  */
 public final class ArrangeClearClickListener implements DialogInterface.OnClickListener {
@@ -21,8 +21,8 @@ public final class ArrangeClearClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int which) {
         Slide_ArrangePhotosActivity arrangeActivity = this.activity;
         int initialValue = Slide_ArrangePhotosActivity.DEFAULT_REQUEST_CODE;
-        if (Slide_RichWorker.workManager != null) {
-            WorkRequest workRequest = Slide_RichWorker.workManager;
+        if (Slide_RichWorker.workRequest != null) {
+            WorkRequest workRequest = Slide_RichWorker.workRequest;
             // Only the request's id is passed on; the field itself stays set, so a later click
             // queues work for the same id again.
             UUID uuid = workRequest.getId();

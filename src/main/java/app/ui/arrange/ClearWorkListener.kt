@@ -23,9 +23,9 @@ class ClearWorkListener(val activity: Slide_EditingActivity) : DialogInterface.O
     ) {
         // check if work is enqueued
 
-        Slide_RichWorker.workManager?.let {
+        Slide_RichWorker.workRequest?.let {
             // cancel the work by its id
-            // Work is touched only when Slide_RichWorker.workManager is non-null. The image and
+            // Work is touched only when Slide_RichWorker.workRequest is non-null. The image and
             // notification clearing below runs in either case.
             WorkManager.getInstance(activity).cancelWorkById(it.id)
             WorkManager.getInstance(activity).pruneWork()

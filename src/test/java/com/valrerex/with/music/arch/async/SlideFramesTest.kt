@@ -43,7 +43,7 @@ class SlideFramesTest {
 
     private fun openAndWaitForFrames(): Slide_EditingActivity {
         val activity = Robolectric.buildActivity(Slide_EditingActivity::class.java).setup().get()
-        val id = Slide_RichWorker.workManager!!.id
+        val id = Slide_RichWorker.workRequest!!.id
         val deadline = System.currentTimeMillis() + 60_000
         while (!WorkManager.getInstance(app).getWorkInfoById(id).get().state.isFinished || app.musicData == null ||
             app.pendingVideoImages.isNotEmpty()) {

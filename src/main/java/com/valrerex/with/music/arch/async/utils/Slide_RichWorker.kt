@@ -15,7 +15,7 @@ abstract class Slide_RichWorker(context: Context, workerParameters: WorkerParame
 
     companion object {
         @JvmField
-        var workManager: WorkRequest? = null
+        var workRequest: WorkRequest? = null
         /**
          * Shared by every worker through the companion object; any stop resets it to false.
          */

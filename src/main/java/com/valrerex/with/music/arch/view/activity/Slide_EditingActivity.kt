@@ -236,16 +236,16 @@ class Slide_EditingActivity : AppCompatActivity(), StickerFragment.StickerSelect
 
         // The request is kept in the shared companion field so that onActivityResult can later
         // cancel it by id.
-        Slide_RichWorker.Companion.workManager = OneTimeWorkRequest
+        Slide_RichWorker.workRequest = OneTimeWorkRequest
             .Builder(Slide_ImagesWorker::class.java)
             .build() as OneTimeWorkRequest
-        val workRequest = Slide_RichWorker.Companion.workManager
+        val workRequest = Slide_RichWorker.workRequest
         WorkManager.getInstance(this).enqueue(workRequest!!)
         val pendingImagesObserver = PendingImagesObserver(this)
-        if (Slide_RichWorker.Companion.workManager != null) {
+        if (Slide_RichWorker.workRequest != null) {
             // The observer is bound to this activity's lifecycle and stops receiving work updates
             // once the activity is destroyed.
-            WorkManager.getInstance(this).getWorkInfoByIdLiveData(Slide_RichWorker.Companion.workManager!!.id).observe(this, WorkStateObserver(pendingImagesObserver))
+            WorkManager.getInstance(this).getWorkInfoByIdLiveData(Slide_RichWorker.workRequest!!.id).observe(this, WorkStateObserver(pendingImagesObserver))
         }
     }
 
@@ -307,8 +307,8 @@ class Slide_EditingActivity : AppCompatActivity(), StickerFragment.StickerSelect
                         .findViewById<LinearLayout>(R.id.llLoading)
                     llLoading.visibility = View.VISIBLE
 
-                    if (Slide_RichWorker.Companion.workManager != null) {
-                        val workRequest = Slide_RichWorker.Companion.workManager!!
+                    if (Slide_RichWorker.workRequest != null) {
+                        val workRequest = Slide_RichWorker.workRequest!!
                         WorkManager.getInstance(this).cancelWorkById(workRequest.id)
                         WorkManager.getInstance(this).pruneWork()
                     }

@@ -94,10 +94,10 @@ class Slide_SelectPhotosActivity : AppCompatActivity() {
         fromPreview = intent.hasExtra("extra_from_preview")
         if (fromPreview) {
             // Cancel the pending video work and prune finished work entries
-            if (Slide_RichWorker.workManager != null) {
+            if (Slide_RichWorker.workRequest != null) {
                 // Coming back from preview means the selection may change, so any queued or
                 // running video work is cancelled and finished work records are pruned.
-                WorkManager.getInstance(this).cancelWorkById(Slide_RichWorker.workManager!!.id)
+                WorkManager.getInstance(this).cancelWorkById(Slide_RichWorker.workRequest!!.id)
                 WorkManager.getInstance(this).pruneWork()
             }
         }

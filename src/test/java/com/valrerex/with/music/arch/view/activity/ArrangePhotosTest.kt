@@ -44,7 +44,7 @@ class ArrangePhotosTest {
         app.selectedImages.clear()
         app.selectedImages.addAll(photos)
         Slide_CreateVideoService.stopRequested = false
-        Slide_RichWorker.workManager = null
+        Slide_RichWorker.workRequest = null
     }
 
     private fun start(intent: Intent = Intent()): Slide_ArrangePhotosActivity {
@@ -138,7 +138,7 @@ class ArrangePhotosTest {
         startWorkManager()
         val work = OneTimeWorkRequest.Builder(Slide_ImagesWorker::class.java).setInitialDelay(1, TimeUnit.HOURS).build()
         WorkManager.getInstance(app).enqueue(work).result.get()
-        Slide_RichWorker.workManager = work
+        Slide_RichWorker.workRequest = work
         val activity = start(Intent().putExtra("extra_from_preview", true))
         activity.dragFirstToLast()
         activity.onBackPressed()

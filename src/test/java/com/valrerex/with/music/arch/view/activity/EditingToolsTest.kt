@@ -54,7 +54,7 @@ class EditingToolsTest {
     }
 
     private fun awaitWork() {
-        val id = Slide_RichWorker.workManager!!.id
+        val id = Slide_RichWorker.workRequest!!.id
         while (!WorkManager.getInstance(app).getWorkInfoById(id).get().state.isFinished || Slide_RichWorker.stopping ||
             app.videoImages.size < (app.selectedImages.size - 1) * 30) {
             Thread.sleep(50)

@@ -73,7 +73,7 @@ class SelectPhotosTest {
                 ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)) { file.inputStream() }
         }
         app.selectedImages.clear()
-        Slide_RichWorker.workManager = null
+        Slide_RichWorker.workRequest = null
         Slide_CreateVideoService.stopRequested = false
     }
 
