@@ -51,8 +51,7 @@ public class Slide_MarkerView extends AppCompatImageView {
         // gives 2, count 16 gives 3.
         int sqrt = (int) Math.sqrt(((double) (this.keyRepeatCount / 2)) + 1.0d);
         if (this.listener != null) {
-            // 21, 22 and 23 are KEYCODE_DPAD_LEFT, KEYCODE_DPAD_RIGHT and KEYCODE_DPAD_CENTER.
-            if (keyCode == 21) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 Slide_AddMusicActivity activity = (Slide_AddMusicActivity) this.listener;
                 activity.keyDown = true;
                 if (this == activity.startMarker) {
@@ -76,7 +75,7 @@ public class Slide_MarkerView extends AppCompatImageView {
                 }
                 activity.updateDisplay();
                 return true;
-            } else if (keyCode == 22) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 Slide_AddMusicActivity activity = (Slide_AddMusicActivity) this.listener;
                 activity.keyDown = true;
                 if (this == activity.startMarker) {
@@ -104,7 +103,7 @@ public class Slide_MarkerView extends AppCompatImageView {
                 }
                 activity.updateDisplay();
                 return true;
-            } else if (keyCode == 23) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 Objects.requireNonNull((Slide_AddMusicActivity) this.listener);
                 return true;
             }
@@ -127,10 +126,9 @@ public class Slide_MarkerView extends AppCompatImageView {
     @Override
 	public boolean onTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     float rawX = motionEvent.getRawX();
                     // Touch handling requires that setListener was given the activity.
                     Slide_AddMusicActivity activity = (Slide_AddMusicActivity) this.listener;
