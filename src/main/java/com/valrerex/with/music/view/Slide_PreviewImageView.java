@@ -41,7 +41,6 @@ public class Slide_PreviewImageView extends AppCompatImageView {
         } else {
             size2 = scaledHeight;
         }
-        // 1073741824 is MeasureSpec.EXACTLY, so the fitted size is imposed on the image.
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(size, 1073741824), View.MeasureSpec.makeMeasureSpec(size2, 1073741824));
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size2, View.MeasureSpec.EXACTLY));
     }
 }

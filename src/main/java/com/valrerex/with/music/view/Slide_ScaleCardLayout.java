@@ -41,6 +41,6 @@ public class Slide_ScaleCardLayout extends CardView {
             size2 = scaledHeight;
         }
         // Both sizes are passed as EXACTLY so the card takes the fitted size.
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(size, 1073741824), View.MeasureSpec.makeMeasureSpec(size2, 1073741824));
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size2, View.MeasureSpec.EXACTLY));
     }
 }
