@@ -424,10 +424,10 @@ class Slide_EditingActivity : AppCompatActivity(), StickerFragment.StickerSelect
             val inflate = layoutInflater.inflate(R.layout.slide_layout_editing_item, null)
             val iconImage = inflate.findViewById<ImageButton>(R.id.ibEditingIcon)
             Glide.with(this).load(icon).centerInside().into(iconImage)
-            // -1 is MATCH_PARENT. With weight 1, the buttons share the full-width row equally;
+            // With weight 1, the buttons share the full-width row equally;
             // otherwise each keeps a fixed width inside the scroll view.
-            val width = if (fullWidth) -1 else editingBtnPixelSize.toInt()
-            val layoutParams = LinearLayout.LayoutParams(width, -1, 1f)
+            val width = if (fullWidth) LinearLayout.LayoutParams.MATCH_PARENT else editingBtnPixelSize.toInt()
+            val layoutParams = LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT, 1f)
             inflate.findViewById<View>(R.id.vSelected).tag = icon
             // The "btn<resId>" tag is what the click listener receives, and it matches toolTag and
             // defaultTag.
