@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
+import android.util.DisplayMetrics
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -282,7 +283,7 @@ class Slide_LastActivity : AppCompatActivity(), Slide_MyVideoView.PlayPauseListe
             // Integer division truncates the density factor: 480 dpi gives 3 * 300 = 900, and 400
             // dpi gives 2 * 300 = 600.
             adBannerLayout.setMinHeight(
-                adManager.context.resources.displayMetrics.densityDpi / 160 * 300
+                adManager.context.resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT * 300
             )
             val templateView = TemplateView(adManager.context)
             val builder = AdLoader.Builder(
@@ -316,7 +317,7 @@ class Slide_LastActivity : AppCompatActivity(), Slide_MyVideoView.PlayPauseListe
             Toolbar.LayoutParams(Gravity.END)
         )
         // The video path arrives as EXTRA_TEXT. If it is absent, an empty path is used.
-        val path = intent.getStringExtra("android.intent.extra.TEXT") ?: ""
+        val path = intent.getStringExtra(Intent.EXTRA_TEXT) ?: ""
         videoFile = File(path)
         (findViewCached(R.id.videoView) as Slide_MyVideoView).setVideoPath(path)
         (findViewCached(R.id.videoView) as Slide_MyVideoView).setOnPlayPauseListner(this)
