@@ -50,14 +50,14 @@ class Slide_EditableVideoPlayer(context: Context, attrs: AttributeSet) : LinearL
     val runnable: ProgressUpdater = ProgressUpdater()
     private var fromTouch = false
     var thumbnail: String? = null
-        set(randomPath) {
-            field = randomPath
-            if (randomPath != null) {
+        set(path) {
+            field = path
+            if (path != null) {
                 // The signature uses the current time, so the cache key differs on every load and
                 // a cached bitmap is not reused. The result is decoded at up to 512x512.
                 requestManager
                         .asBitmap()
-                        .load(randomPath)
+                        .load(path)
                         .signature(MediaStoreSignature("image/*", System.currentTimeMillis(), 0))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .override(512, 512)
@@ -113,9 +113,9 @@ class Slide_EditableVideoPlayer(context: Context, attrs: AttributeSet) : LinearL
     fun setStop(stop: Boolean) {
     }
 
-    fun getI(): Int = progressIndex
+    fun getProgressIndex(): Int = progressIndex
 
-    fun setI(i: Int) {
+    fun setProgressIndex(i: Int) {
         progressIndex = i
     }
 
@@ -245,10 +245,10 @@ class Slide_EditableVideoPlayer(context: Context, attrs: AttributeSet) : LinearL
     }
 
     @SuppressLint("CheckResult")
-    private fun loadImage(randomPath: String) {
+    private fun loadImage(path: String) {
         requestManager
             .asBitmap()
-            .load(randomPath)
+            .load(path)
             .signature(MediaStoreSignature("image/*", System.currentTimeMillis(), 0))
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(object : CustomTarget<Bitmap>() {
@@ -319,12 +319,12 @@ class Slide_EditableVideoPlayer(context: Context, attrs: AttributeSet) : LinearL
                             if (!fromTouch) {
                                 findViewById<SeekBar>(R.id.sbPlayProgress).progress = progressIndex
                             }
-                            val currentImageIndex =
+                            val elapsedSeconds =
                                 (progressIndex.toFloat() / 30.0f * imageDuration).toInt()
                             findViewById<TextView>(R.id.tvTime).text = String.format(
                                 getContext().getString(R.string.time_template),
-                                currentImageIndex / 60,
-                                currentImageIndex % 60
+                                elapsedSeconds / 60,
+                                elapsedSeconds % 60
                             )
                             val totalProcessTime = (originalImagesCount * imageDuration).toInt()
                             findViewById<TextView>(R.id.tvEndTime).text = String.format(
