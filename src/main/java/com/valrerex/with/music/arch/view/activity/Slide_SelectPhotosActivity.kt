@@ -124,7 +124,7 @@ class Slide_SelectPhotosActivity : AppCompatActivity() {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar?.setDisplayShowHomeEnabled(true)
         }
-        val adsManager = AdManager(this, AdCallback(), false)
+        val adsManager = AdManager(this, AdDismissListener(), false)
         adsManager.loadBanner(findViewById(R.id.adsCont))
     }
 
@@ -197,7 +197,7 @@ class Slide_SelectPhotosActivity : AppCompatActivity() {
         }
     }
 
-    class AdCallback : DismissCallback {
+    class AdDismissListener : DismissCallback {
         override fun onDismissed() {
 
         }
