@@ -167,8 +167,8 @@ class Slide_CreateVideoService : IntentService(Slide_CreateVideoService::class.j
                         // Chunks end at the last newline within the limit. For example, with a
                         // newline at 3990 the first 3990 characters are logged, and the next chunk
                         // starts after that newline.
-                        val tempIndex = remainingOutput.substring(0, MESSAGE_MAX_SIZE)
-                        val newlineIndex = tempIndex.lastIndexOf('\n')
+                        val chunk = remainingOutput.substring(0, MESSAGE_MAX_SIZE)
+                        val newlineIndex = chunk.lastIndexOf('\n')
                         if (newlineIndex < 0) {
                             Log.println(Log.ERROR, "mobile-ffmpeg", remainingOutput.substring(0, MESSAGE_MAX_SIZE))
                             remainingOutput = remainingOutput.substring(MESSAGE_MAX_SIZE)

@@ -47,9 +47,9 @@ class Slide_AlbumActivity : AppCompatActivity() {
         // The banner loads only when there is at least one video, so an empty album shows no ad.
         this.videos?.let {
             if (it.size > 0) {
-                val AdManager = AdManager(this, EmptyCallback(), false)
+                val adManager = AdManager(this, EmptyCallback(), false)
                 val vBanner = findViewById<ConstraintLayout>(R.id.adBanner)
-                AdManager.loadBanner(vBanner)
+                adManager.loadBanner(vBanner)
             }
         }
         val toolbar = findViewById<Toolbar>(R.id.toolbar)

@@ -338,24 +338,24 @@ class Slide_EditingActivity : AppCompatActivity(), StickerFragment.StickerSelect
             (currentFragment as TextEditorFragment).finishEditing()
             selectFirstTool()
         } else {
-            val title = AlertDialog.Builder(this, R.style.Custom_Theme_Alert).setTitle(
+            val builder = AlertDialog.Builder(this, R.style.Custom_Theme_Alert).setTitle(
                 getText(
                     R.string.app_name
                 )
             )
-            title.setMessage("Are you sure ? \nYour video is not prepared yet!")
-            title.setPositiveButton("Go Back",
+            builder.setMessage("Are you sure ? \nYour video is not prepared yet!")
+            builder.setPositiveButton("Go Back",
                 ClearWorkListener(this)
             )
-            title.setNegativeButton("Stay Here", null)
-            val create = title.create()
-            create.setOnShowListener(
+            builder.setNegativeButton("Stay Here", null)
+            val dialog = builder.create()
+            dialog.setOnShowListener(
                 EditingDialogColorListener(
-                    create,
+                    dialog,
                     this
                 )
             )
-            create.show()
+            dialog.show()
         }
     }
 

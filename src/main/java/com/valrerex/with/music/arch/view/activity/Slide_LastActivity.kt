@@ -60,17 +60,17 @@ class Slide_LastActivity : AppCompatActivity(), Slide_MyVideoView.PlayPauseListe
     /**
      * Insertion-ordered cache of looked-up views, keyed by resource id.
      */
-    val vC: MutableMap<Int, View> = LinkedHashMap()
+    val viewCache: MutableMap<Int, View> = LinkedHashMap()
     /**
      * Only non-null lookups are cached, so an id that is missing from the layout is searched again
      * on every call.
      */
     fun findViewCached(id: Int): View? {
-        var view = vC[id]
+        var view = viewCache[id]
         if (view == null) {
             view = delegate.findViewById<View>(id)
             if (view != null) {
-                vC[id] = view
+                viewCache[id] = view
             }
         }
         return view
@@ -149,7 +149,7 @@ class Slide_LastActivity : AppCompatActivity(), Slide_MyVideoView.PlayPauseListe
      * dialog callbacks.
      */
     override fun onBackPressed() {
-        val rRatingDialog = object : RateDialog(this, this) {
+        val ratingDialog = object : RateDialog(this, this) {
             override fun thankAndDismiss() {
                 super.thankAndDismiss()
                 // When goodRating is set, navigation is deferred to onPostResume through
@@ -167,8 +167,8 @@ class Slide_LastActivity : AppCompatActivity(), Slide_MyVideoView.PlayPauseListe
                 }
             }
         }
-        rRatingDialog.show()
-        rRatingDialog.setOnDismissListener(LastDismissListener(this))
+        ratingDialog.show()
+        ratingDialog.setOnDismissListener(LastDismissListener(this))
     }
 
     override fun onClick(view: View) {

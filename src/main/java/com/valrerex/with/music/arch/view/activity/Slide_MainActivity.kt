@@ -190,8 +190,8 @@ class Slide_MainActivity  :
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "text/plain"
                 // The share_app_body string takes the package name as its format argument.
-                val sAux = String.format(getString(R.string.share_app_body), packageName)
-                intent.putExtra(Intent.EXTRA_TEXT, sAux)
+                val shareText = String.format(getString(R.string.share_app_body), packageName)
+                intent.putExtra(Intent.EXTRA_TEXT, shareText)
                 startActivity(Intent.createChooser(intent, "Share via"))
             }
             R.id.otherAppsBtn -> AppRater.openStoreUrl(

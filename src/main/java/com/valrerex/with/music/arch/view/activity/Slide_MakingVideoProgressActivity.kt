@@ -51,14 +51,14 @@ class Slide_MakingVideoProgressActivity :
     }
     fun findCachedView(id: Int): View?  { return viewCache.get(id)?:delegate.findViewById<View>(id)?.also {viewCache.put(id, it) } }
     override fun onBackPressed() {
-        val d = AlertDialog.Builder(this)
+        val dialog = AlertDialog.Builder(this)
             .setTitle(R.string.cancel_dialog_title)
             .setMessage(R.string.cancel_dialog_body)
             .setNegativeButton("No", DismissDialogClickListener.INSTANCE)
             .setPositiveButton("Yes", ProgressExitClickListener(this))
             .create()
-        d.setOnShowListener( MakingVideoProgressDialogColorListener(d, this))
-        d.show()
+        dialog.setOnShowListener( MakingVideoProgressDialogColorListener(dialog, this))
+        dialog.show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
