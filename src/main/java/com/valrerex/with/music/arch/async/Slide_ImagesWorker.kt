@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import app.slides.core.base.theme.ThemeConfig
-import app.slides.core.base.theme.mask.MaskTheme
 import app.media.audio.ImageFileUtils
 import app.media.audio.ImageLoader
 import com.valrerex.with.music.Slide_Application
@@ -49,7 +48,7 @@ class Slide_ImagesWorker(appContext: Context, workerParameters: WorkerParameters
             val first = ImageLoader.loadBlurredBackground(medias[i].photo)
             val last = ImageLoader.loadBlurredBackground(medias[i + 1].photo)
             val theme =
-                application.theme.theme[i % application.theme.theme.size] as MaskTheme
+                application.theme.theme[i % application.theme.theme.size]
             theme.initBitmaps(first, last)
             for (j in 0 until ThemeConfig.frameCount.toInt()) {
                 if (isStopped) return Result.success()

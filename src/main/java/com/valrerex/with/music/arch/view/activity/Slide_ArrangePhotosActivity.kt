@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -101,7 +100,7 @@ class Slide_ArrangePhotosActivity : AppCompatActivity() {
         )
         (findViewById<View>(R.id.rvVideoAlbum) as Slide_EmptyRecyclerView).emptyView = findViewById<View>(
             R.id.list_empty
-        ) as LinearLayout
+        )
         adapter.clickCallback = ArrangeItemClickListener(this)
         (findViewById<View>(R.id.rvVideoAlbum) as Slide_EmptyRecyclerView).setAdapter(adapter)
         adapter.notifyDataSetChanged()

@@ -238,7 +238,7 @@ class Slide_EditingActivity : AppCompatActivity(), StickerFragment.StickerSelect
         // cancel it by id.
         Slide_RichWorker.workRequest = OneTimeWorkRequest
             .Builder(Slide_ImagesWorker::class.java)
-            .build() as OneTimeWorkRequest
+            .build()
         val workRequest = Slide_RichWorker.workRequest
         WorkManager.getInstance(this).enqueue(workRequest!!)
         val pendingImagesObserver = PendingImagesObserver(this)

@@ -324,9 +324,9 @@ class Slide_LastActivity : AppCompatActivity(), Slide_MyVideoView.PlayPauseListe
         (findViewCached(R.id.videoView) as Slide_MyVideoView).setOnPreparedListener(MediaPreparedListener(this))
 
         findViewCached(R.id.list_item_video_clicker)!!.setOnClickListener(this)
-        (findViewCached(R.id.ivInstagram) as ImageView?)!!.setOnClickListener(this)
-        (findViewCached(R.id.videoView) as Slide_MyVideoView?)!!.setOnClickListener(this)
-        (findViewCached(R.id.ivPlayPause) as ImageView?)!!.setOnClickListener(this)
+        findViewCached(R.id.ivInstagram)!!.setOnClickListener(this)
+        findViewCached(R.id.videoView)!!.setOnClickListener(this)
+        findViewCached(R.id.ivPlayPause)!!.setOnClickListener(this)
         (findViewCached(R.id.sbVideo) as SeekBar?)!!.setOnSeekBarChangeListener(this)
         (findViewCached(R.id.videoView) as Slide_MyVideoView).setOnCompletionListener(MediaCompletionListener(this))
 

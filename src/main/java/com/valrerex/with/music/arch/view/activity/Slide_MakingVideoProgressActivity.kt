@@ -10,7 +10,6 @@ import android.view.WindowManager
 import android.view.animation.Animation
 import android.widget.Button
 import android.widget.ImageView
-import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.media.audio.SelectionCallback
@@ -74,7 +73,7 @@ class Slide_MakingVideoProgressActivity :
                 delay (if (Slide_ImagesWorker.createVideo) 200L else 100L)
                 if (cancelled) break
                 // random value within the last 5% step
-                if (findCachedView(R.id.circularProgress) as ProgressBar? != null)
+                if (findCachedView(R.id.circularProgress) != null)
                     // nextInt(5) plus (progress - 5). For example, step 20 gives 15 to 19.
                     runOnUiThread( ProgressAnimationRunnable((Random().nextInt(progress - (progress-5)) + (progress-5)).toFloat(), this@Slide_MakingVideoProgressActivity))
             }
