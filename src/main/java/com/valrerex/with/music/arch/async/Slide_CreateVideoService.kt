@@ -202,7 +202,6 @@ class Slide_CreateVideoService : IntentService(Slide_CreateVideoService::class.j
                 // From Android Q the file is copied through MediaStore. Older versions copy it
                 // into public DCIM and ask the media scanner to index it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    val contentResolver = contentResolver
                     val dateTaken = System.currentTimeMillis();
                     val retrieve = ContentValues().apply {
                         put(MediaStore.MediaColumns.DISPLAY_NAME, videoFile.name)

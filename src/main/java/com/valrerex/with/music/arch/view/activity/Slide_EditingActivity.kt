@@ -117,7 +117,6 @@ class Slide_EditingActivity : AppCompatActivity(), StickerFragment.StickerSelect
 
     fun <T : Fragment> replaceFragment(x: T) : T {
         currentFragment = x
-        val supportFragmentManager = supportFragmentManager
         val beginTransaction = supportFragmentManager.beginTransaction()
         val resId : Int = findViewById<FrameLayout>(R.id.flFragmentContainer).id
         if (resId == 0) {
@@ -157,7 +156,6 @@ class Slide_EditingActivity : AppCompatActivity(), StickerFragment.StickerSelect
     }
 
     fun selectFirstTool() {
-        val toolClickListener = toolClickListener
         val firstBtn = View(this)
         firstBtn.tag = toolTag(icons[0])
         toolClickListener.onClick(firstBtn)
@@ -172,8 +170,7 @@ class Slide_EditingActivity : AppCompatActivity(), StickerFragment.StickerSelect
 
     fun reset() {
 
-        val get = Glide.get(this)
-        get.clearMemory()
+        Glide.get(this).clearMemory()
         CoroutineScope(Dispatchers.IO).launch {
             Glide.get(this@Slide_EditingActivity).clearDiskCache()
         }
