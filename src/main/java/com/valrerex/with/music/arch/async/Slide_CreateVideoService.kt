@@ -63,7 +63,6 @@ class Slide_CreateVideoService : IntentService(Slide_CreateVideoService::class.j
             while (i < size) {
                 // One ffmpeg concat-demuxer line per image.
                 val entry = String.format("file '%s'", videoImages[i])
-                // Append one concat-demuxer line to the image list file
                 val tempDir = ImageFileUtils.tempDir
                 if (!tempDir.exists()) {
                     tempDir.mkdirs()

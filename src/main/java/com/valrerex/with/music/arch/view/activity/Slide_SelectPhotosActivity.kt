@@ -93,7 +93,6 @@ class Slide_SelectPhotosActivity : AppCompatActivity() {
         // Only the presence of the extra counts, not its value.
         fromPreview = intent.hasExtra("extra_from_preview")
         if (fromPreview) {
-            // Cancel the pending video work and prune finished work entries
             if (Slide_RichWorker.workRequest != null) {
                 // Coming back from preview means the selection may change, so any queued or
                 // running video work is cancelled and finished work records are pruned.
@@ -106,7 +105,6 @@ class Slide_SelectPhotosActivity : AppCompatActivity() {
         model = ViewModelProvider(this, factory).get(MediaViewModel::class.java)
         model.albums.observe(this, AlbumsObserver(this))
 
-        // Init adapters
         imagesByAlbumAdapter =
             FolderMediaAdapter(this, ArrayList())
         imagesByAlbumAdapter.clickCallback = MediaSelectListener(
