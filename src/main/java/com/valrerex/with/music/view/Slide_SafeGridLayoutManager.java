@@ -27,12 +27,12 @@ public class Slide_SafeGridLayoutManager extends GridLayoutManager {
         return false;
     }
 
-    public Slide_SafeGridLayoutManager(Context context, int i) {
-        super(context, i);
+    public Slide_SafeGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
     }
 
-    public Slide_SafeGridLayoutManager(Context context, int i, int i2, boolean z) {
-        super(context, i, i2, z);
+    public Slide_SafeGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
+        super(context, spanCount, orientation, reverseLayout);
     }
 
     public Slide_SafeGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
