@@ -202,7 +202,7 @@ class Slide_CreateVideoService : IntentService(Slide_CreateVideoService::class.j
                 // into public DCIM and ask the media scanner to index it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val dateTaken = System.currentTimeMillis();
-                    val retrieve = ContentValues().apply {
+                    val values = ContentValues().apply {
                         put(MediaStore.MediaColumns.DISPLAY_NAME, videoFile.name)
                         put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
                         put(MediaStore.MediaColumns.DATE_TAKEN, dateTaken)
@@ -211,7 +211,7 @@ class Slide_CreateVideoService : IntentService(Slide_CreateVideoService::class.j
                         put(MediaStore.MediaColumns.IS_PENDING, 1)
                     }
                     // If insert returns null, nothing is copied.
-                    contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, retrieve)?.let { uri ->
+                    contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)?.let { uri ->
                         contentResolver.openOutputStream(uri)?.use { output ->
                             FileInputStream(videoFile).use { input ->
                                 input.copyTo(output)
