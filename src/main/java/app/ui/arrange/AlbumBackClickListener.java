@@ -14,7 +14,6 @@ public final class AlbumBackClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Slide_AlbumActivity albumActivity = this.activity;
-        int initialValue = Slide_AlbumActivity.DEFAULT_REQUEST_CODE;
         albumActivity.onBackPressed();
     }
 

@@ -20,7 +20,6 @@ public final class AlbumClickListener implements ItemClickCallback {
 
     @Override
     public final void onItemClick(View view, Object obj) {
-        int i = Slide_SelectPhotosActivity.requestCode;
         this.activity.observeAlbum((Slide_Album) obj);
     }
 }

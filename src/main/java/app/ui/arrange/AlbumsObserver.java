@@ -27,7 +27,6 @@ public final class AlbumsObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        int i = Slide_SelectPhotosActivity.requestCode;
         ((RecyclerView) this.activity.findCachedView(R.id.rvAlbum)).setVisibility(
                 0);
         // The album list is made visible (0 is View.VISIBLE) even when empty. With an empty list,

@@ -20,7 +20,6 @@ public final class ArrangeClearClickListener implements DialogInterface.OnClickL
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         Slide_ArrangePhotosActivity arrangeActivity = this.activity;
-        int initialValue = Slide_ArrangePhotosActivity.DEFAULT_REQUEST_CODE;
         if (Slide_RichWorker.workRequest != null) {
             WorkRequest workRequest = Slide_RichWorker.workRequest;
             // Only the request's id is passed on; the field itself stays set, so a later click

@@ -19,7 +19,6 @@ public final class ArrangeDialogColorListener implements DialogInterface.OnShowL
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialog alertDialog = this.dialog;
         Slide_ArrangePhotosActivity arrangeActivity = this.activity;
-        int initialValue = Slide_ArrangePhotosActivity.DEFAULT_REQUEST_CODE;
         // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
         alertDialog.getButton(-2).setTextColor(arrangeActivity.getResources().getColor(R.color.press));
         alertDialog.getButton(-1).setTextColor(arrangeActivity.getResources().getColor(R.color.press));

@@ -15,7 +15,6 @@ public final class ArrangeItemClickListener implements ItemClickCallback<Object>
     @Override // app.published.videos.ItemClickCallback
     public final void onItemClick(View view, Object obj) {
         Slide_ArrangePhotosActivity arrangeActivity = this.activity;
-        int initialValue = Slide_ArrangePhotosActivity.DEFAULT_REQUEST_CODE;
         // This path only sets the flag; ArrangeResetClickListener clears it.
         arrangeActivity.edited = true;
     }

@@ -10,7 +10,6 @@ public final class ArrangeResetClickListener implements DialogInterface.OnClickL
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         Slide_ArrangePhotosActivity arrangeActivity = this.activity;
-        int initialValue = Slide_ArrangePhotosActivity.DEFAULT_REQUEST_CODE;
         dialogInterface.dismiss();
         arrangeActivity.edited = false;
         // clear runs before addAll so the restore does not append duplicates; mediaList must not

@@ -17,7 +17,6 @@ public final class BackPressedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = Slide_MakingVideoProgressActivity.ZERO;
         this.activity.onBackPressed();
     }
 }

@@ -15,7 +15,6 @@ public final class ClearSplashRunnable implements Runnable {
     public final void run() {
         Slide_MainActivity mainActivity = this.activity;
         Transition sceneTransition = this.transition;
-        int initialValue = Slide_MainActivity.ZERO;
         // The transition on clParent is started first so the visibility change below falls under
         // it.
         TransitionManager.beginDelayedTransition((ConstraintLayout) mainActivity.findCachedView(R.id.clParent), sceneTransition);

@@ -18,7 +18,6 @@ public final class DelayedEditingBarResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = Slide_EditingActivity.ZERO;
         new Handler().postDelayed(
                 new EditingBarResetRunnable(this.activity), 500L);
     }

@@ -2,8 +2,6 @@ package app.ui.arrange;
 
 import android.content.DialogInterface;
 
-import com.valrerex.with.music.arch.view.activity.Slide_MakingVideoProgressActivity;
-
 public final class DismissDialogClickListener implements DialogInterface.OnClickListener {
 
     /**
@@ -13,7 +11,6 @@ public final class DismissDialogClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int i = Slide_MakingVideoProgressActivity.ZERO;
         dialogInterface.dismiss();
     }
 }

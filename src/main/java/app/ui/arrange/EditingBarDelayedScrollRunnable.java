@@ -17,7 +17,6 @@ public final class EditingBarDelayedScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = Slide_EditingActivity.ZERO;
         // Handler() binds the calling thread's looper. This runs from View.post, so that is the
         // main looper.
         new Handler().postDelayed(

@@ -19,7 +19,6 @@ public final class EditingBarPostRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = Slide_EditingActivity.ZERO;
         ((HorizontalScrollView) this.activity.findCachedView(R.id.hsvEditingBar)).post(
                 new EditingBarDelayedScrollRunnable(this.activity));
     }

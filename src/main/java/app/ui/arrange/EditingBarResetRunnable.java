@@ -18,7 +18,6 @@ public final class EditingBarResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = Slide_EditingActivity.ZERO;
         HorizontalScrollView hsvEditingBar = (HorizontalScrollView) this.activity.findCachedView(
                 R.id.hsvEditingBar);
         // Unlike the forward scroll, the end action is left out too, so it falls back to its

@@ -20,7 +20,6 @@ public final class EditingBarScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = Slide_EditingActivity.ZERO;
         HorizontalScrollView hsvEditingBar = (HorizontalScrollView) this.activity.findCachedView(
                 R.id.hsvEditingBar);
         // getWidth() stays 0 until the container has been laid out.

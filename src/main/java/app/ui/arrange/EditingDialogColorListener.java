@@ -27,7 +27,6 @@ public final class EditingDialogColorListener implements DialogInterface.OnShowL
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialog dialog = this.dialog;
         AppCompatActivity activity = this.activity;
-        int i = Slide_EditingActivity.ZERO;
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.press));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.press));
     }

@@ -2,7 +2,6 @@ package app.ui.arrange;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.valrerex.with.music.arch.view.activity.Slide_MainActivity;
 
 /**
  * Shared, stateless listener that drops the task outcome; a failed review launch is neither logged
@@ -13,6 +12,5 @@ public final class IgnoreResultListener implements OnCompleteListener {
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
-        int initialValue = Slide_MainActivity.ZERO;
     }
 }

@@ -21,7 +21,6 @@ public final class InAppReviewCompleteListener implements OnCompleteListener<Rev
     public final void onComplete(Task<ReviewInfo> task) {
         ReviewManager manager = this.reviewManager;
         Activity hostActivity = this.activity;
-        int initialValue = Slide_MainActivity.ZERO;
         if (task.isSuccessful()) {
             ReviewInfo reviewInfo = task.getResult();
             Log.d("test", "myexception reviewInfo " + reviewInfo);

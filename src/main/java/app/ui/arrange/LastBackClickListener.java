@@ -17,7 +17,6 @@ public final class LastBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = Slide_LastActivity.defaultValue;
         this.activity.onBackPressed();
     }
 }

@@ -17,7 +17,6 @@ public final class LastDismissListener implements DialogInterface.OnDismissListe
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        int i = Slide_LastActivity.defaultValue;
         this.activity.setPendingAlbumNav(true);
     }
 }

@@ -14,7 +14,6 @@ public final class MainNavigateRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Slide_MainActivity mainActivity = this.activity;
-        int initialValue = Slide_MainActivity.ZERO;
         if (AdManager.adsEnabled) {
             AdManager adManager = mainActivity.splashAd;
             if (adManager != null) {

@@ -12,7 +12,6 @@ public final class MainRefreshRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Slide_MainActivity mainActivity = this.activity;
-        int initialValue = Slide_MainActivity.ZERO;
         mainActivity.requestStoragePermissions();
     }
 

@@ -11,7 +11,6 @@ public final class MainUpdateRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Slide_MainActivity mainActivity = this.activity;
-        int initialValue = Slide_MainActivity.ZERO;
         mainActivity.runSplashAnimation();
     }
 

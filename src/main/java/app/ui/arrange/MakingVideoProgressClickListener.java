@@ -19,7 +19,6 @@ public final class MakingVideoProgressClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View v) {
-        int i = Slide_MakingVideoProgressActivity.ZERO;
         AdManager adController1 = this.activity.getAdController();
         adController1.showInterstitial();
     }

@@ -27,7 +27,6 @@ public final class MakingVideoProgressDialogColorListener implements DialogInter
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialog dialog = this.dialog;
         AppCompatActivity activity = this.activity;
-        int i = Slide_MakingVideoProgressActivity.ZERO;
         // -2 and -1 are the platform's BUTTON_NEGATIVE and BUTTON_POSITIVE values. Both get the
         // press color.
         dialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.press));

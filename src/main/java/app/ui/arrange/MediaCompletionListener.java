@@ -20,7 +20,6 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        int i = Slide_LastActivity.defaultValue;
         this.activity.setPaused(true);
         this.activity.getHandler().removeCallbacks(this.activity.getProgressUpdater());
         ((TextView) this.activity.findViewCached(R.id.tvDurationCurrent)).setText(

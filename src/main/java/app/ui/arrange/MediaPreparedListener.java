@@ -22,7 +22,6 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        int i = Slide_LastActivity.defaultValue;
         // Player calls throw IllegalStateException in a wrong state. It is only printed, and any
         // labels not yet set are left as they were.
         try {

@@ -24,7 +24,6 @@ public final class MediaSelectListener implements ItemClickCallback<Slide_Media>
     @Override
     public final void onItemClick(View view, Slide_Media obj) {
         Slide_Media slide_Media = (Slide_Media) obj;
-        int i = Slide_SelectPhotosActivity.requestCode;
         slide_Media.setCount(slide_Media.getCount() + 1);
         List<Slide_Media> value = this.activity.getModel().getStatus().getValue();
         List<Slide_Media> list = value;

@@ -18,7 +18,6 @@ public final class OpenAlbumRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Slide_MainActivity mainActivity = this.activity;
-        int initialValue = Slide_MainActivity.ZERO;
         ContentResolver contentResolver = mainActivity.getContentResolver();
         // The assignment runs every time, so videos is refreshed even when an ad is shown.
         if (!(mainActivity.videos = Slide_AlbumActivity.VideoLoader.INSTANCE.loadVideos(contentResolver)).isEmpty() && AdManager.adsEnabled) {

@@ -24,7 +24,6 @@ public final class PendingImagesObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object obj) {
-        int i = Slide_EditingActivity.ZERO;
         Collection pendingVideoImages = this.activity.getApp().pendingVideoImages;
         // The worker adds to the same list from its thread, so the copy and the clear hold its
         // lock.

@@ -28,7 +28,6 @@ public final class ProgressAnimationRunnable implements Runnable {
     public final void run() {
         float f = this.progressTarget;
         Slide_MakingVideoProgressActivity activity = this.activity;
-        int i = Slide_MakingVideoProgressActivity.ZERO;
         int progress = (int) f;
         ProgressBar circularProgress = (ProgressBar) activity.findCachedView(
                 R.id.circularProgress);

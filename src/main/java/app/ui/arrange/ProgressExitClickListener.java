@@ -23,7 +23,6 @@ public final class ProgressExitClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int i = Slide_MakingVideoProgressActivity.ZERO;
         // Raised before the shared lists are emptied.
         Slide_CreateVideoService.stopRequested = true;
         if (this.activity.application != null) {

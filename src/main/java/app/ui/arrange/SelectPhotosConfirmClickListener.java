@@ -22,7 +22,6 @@ public final class SelectPhotosConfirmClickListener implements DialogInterface.O
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int i = Slide_SelectPhotosActivity.requestCode;
         dialogInterface.dismiss();
         Slide_Application application = Slide_Application.instance;
         // Cleared first so the backup replaces the selection instead of being appended to it.

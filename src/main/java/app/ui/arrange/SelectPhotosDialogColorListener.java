@@ -28,7 +28,6 @@ public final class SelectPhotosDialogColorListener implements DialogInterface.On
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialog dialog = this.dialog;
         AppCompatActivity activity = this.activity;
-        int i = Slide_SelectPhotosActivity.requestCode;
         dialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.press));
         dialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.press));
     }

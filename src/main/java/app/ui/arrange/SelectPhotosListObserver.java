@@ -23,7 +23,6 @@ public final class SelectPhotosListObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        int i = Slide_SelectPhotosActivity.requestCode;
         if (obj != null) {
             List list = (List) obj;
             FolderMediaAdapter folderMediaAdapter = this.activity.imagesByAlbumAdapter;
