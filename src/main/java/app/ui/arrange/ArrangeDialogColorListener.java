@@ -19,9 +19,8 @@ public final class ArrangeDialogColorListener implements DialogInterface.OnShowL
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialog alertDialog = this.dialog;
         Slide_ArrangePhotosActivity arrangeActivity = this.activity;
-        // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
-        alertDialog.getButton(-2).setTextColor(arrangeActivity.getResources().getColor(R.color.press));
-        alertDialog.getButton(-1).setTextColor(arrangeActivity.getResources().getColor(R.color.press));
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(arrangeActivity.getResources().getColor(R.color.press));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(arrangeActivity.getResources().getColor(R.color.press));
     }
 
     public ArrangeDialogColorListener(AlertDialog alertDialog, Slide_ArrangePhotosActivity arrangeActivity) {

@@ -9,7 +9,7 @@ import com.valrerex.with.music.R;
 import com.valrerex.with.music.arch.view.activity.Slide_EditingActivity;
 
 /**
- * When the dialog appears, gives the negative (-2) and positive (-1) buttons the press color.
+ * When the dialog appears, gives the negative and positive buttons the press color.
  */
 public final class EditingDialogColorListener implements DialogInterface.OnShowListener {
 

@@ -27,9 +27,7 @@ public final class MakingVideoProgressDialogColorListener implements DialogInter
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialog dialog = this.dialog;
         AppCompatActivity activity = this.activity;
-        // -2 and -1 are the platform's BUTTON_NEGATIVE and BUTTON_POSITIVE values. Both get the
-        // press color.
-        dialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.press));
-        dialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.press));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.press));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.press));
     }
 }

@@ -9,7 +9,7 @@ import com.valrerex.with.music.R;
 import com.valrerex.with.music.arch.view.activity.Slide_SelectPhotosActivity;
 
 /**
- * When the dialog appears, colors its negative (-2) and positive (-1) buttons with the press
+ * When the dialog appears, colors its negative and positive buttons with the press
  * color.
  */
 public final class SelectPhotosDialogColorListener implements DialogInterface.OnShowListener {
@@ -28,7 +28,7 @@ public final class SelectPhotosDialogColorListener implements DialogInterface.On
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialog dialog = this.dialog;
         AppCompatActivity activity = this.activity;
-        dialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.press));
-        dialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.press));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.press));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.press));
     }
 }
