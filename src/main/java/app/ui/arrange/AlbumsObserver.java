@@ -1,5 +1,6 @@
 package app.ui.arrange;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,8 +29,8 @@ public final class AlbumsObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         ((RecyclerView) this.activity.findCachedView(R.id.rvAlbum)).setVisibility(
-                0);
-        // The album list is made visible (0 is View.VISIBLE) even when empty. With an empty list,
+                View.VISIBLE);
+        // The album list is made visible even when empty. With an empty list,
         // the loading bar stays and no album is selected.
         List list = (List) obj;
         if (list.size() > 0) {
@@ -40,10 +41,9 @@ public final class AlbumsObserver implements Observer {
                     new Slide_SafeLinearLayoutManager(this.activity, 1, false));
             ((RecyclerView) this.activity.findCachedView(R.id.rvAlbum)).setAdapter(
                     slideAlbumAdapter);
-            // 8 below is View.GONE.
             slideAlbumAdapter.notifyDataSetChanged();
             ((ProgressBar) this.activity.findCachedView(R.id.pbAlbumsLoading)).setVisibility(
-                    8);
+                    View.GONE);
             this.activity.observeAlbum(slideAlbumAdapter.getSelectedAlbum());
         }
     }

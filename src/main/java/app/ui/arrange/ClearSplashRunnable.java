@@ -1,5 +1,7 @@
 package app.ui.arrange;
 
+import android.view.View;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.transition.Transition;
 import androidx.transition.TransitionManager;
@@ -18,8 +20,8 @@ public final class ClearSplashRunnable implements Runnable {
         // The transition on clParent is started first so the visibility change below falls under
         // it.
         TransitionManager.beginDelayedTransition((ConstraintLayout) mainActivity.findCachedView(R.id.clParent), sceneTransition);
-        // 8 is View.GONE, so the splash also stops taking up layout space.
-        mainActivity.findCachedView(R.id.clSplash).setVisibility(8);
+        // GONE rather than INVISIBLE, so the splash also stops taking up layout space.
+        mainActivity.findCachedView(R.id.clSplash).setVisibility(View.GONE);
     }
 
     public ClearSplashRunnable(Slide_MainActivity mainActivity, Transition sceneTransition) {
