@@ -38,7 +38,7 @@ public final class AlbumsObserver implements Observer {
                     list);
             slideAlbumAdapter.setClickCallback(new AlbumClickListener(this.activity));
             ((RecyclerView) this.activity.findCachedView(R.id.rvAlbum)).setLayoutManager(
-                    new Slide_SafeLinearLayoutManager(this.activity, 1, false));
+                    new Slide_SafeLinearLayoutManager(this.activity, RecyclerView.VERTICAL, false));
             ((RecyclerView) this.activity.findCachedView(R.id.rvAlbum)).setAdapter(
                     slideAlbumAdapter);
             slideAlbumAdapter.notifyDataSetChanged();
