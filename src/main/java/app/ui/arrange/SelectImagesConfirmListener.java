@@ -1,5 +1,6 @@
 package app.ui.arrange;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
@@ -25,8 +26,7 @@ public final class SelectImagesConfirmListener implements DialogInterface.OnClic
 		if (count >= 2)
 		{
 			dialogInterface.dismiss();
-			// -1 is Activity.RESULT_OK.
-			activity.setResult(-1);
+			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 		}
 		else

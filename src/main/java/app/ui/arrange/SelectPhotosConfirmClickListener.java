@@ -1,5 +1,6 @@
 package app.ui.arrange;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.valrerex.with.music.Slide_Application;
@@ -10,7 +11,6 @@ import java.util.ArrayList;
 
 /**
  * Confirms by restoring the backed-up selection into the application, then finishes with RESULT_OK
- * (-1).
  */
 public final class SelectPhotosConfirmClickListener implements DialogInterface.OnClickListener {
 
@@ -29,7 +29,7 @@ public final class SelectPhotosConfirmClickListener implements DialogInterface.O
         ArrayList selectedMedia = application.selectedImages;
         ArrayList<Slide_Media> arrayList = this.activity.selectedImagesBackUp;
         selectedMedia.addAll(arrayList);
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }
