@@ -31,7 +31,7 @@ public final class SelectImagesConfirmListener implements DialogInterface.OnClic
 		}
 		else
 		{
-			Toast.makeText(activity, activity.getString(R.string.select_images_count_error), 1).show();
+			Toast.makeText(activity, activity.getString(R.string.select_images_count_error), Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -35,8 +35,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
 
     public void thankAndDismiss() {
         dismiss();
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(getContext(), getContext().getString(R.string.thank_u), 1).show();
+        Toast.makeText(getContext(), getContext().getString(R.string.thank_u), Toast.LENGTH_LONG).show();
     }
 
     // Selects the first count stars; four or more count as a good rating
