@@ -73,9 +73,9 @@ public class RateDialog extends Dialog implements View.OnClickListener {
                 selectStars(5);
                 return;
             case R.id.submit:
-                // Mode 0 is private, and getPreferences is scoped to this activity, so another
+                // getPreferences is scoped to this activity, so another
                 // activity does not see the flag.
-                SharedPreferences preferences = this.activity.getPreferences(0);
+                SharedPreferences preferences = this.activity.getPreferences(Context.MODE_PRIVATE);
                 if (!preferences.getBoolean("isRated", false)) {
                     // The flag is written before the store opens, so any later submit skips the
                     // store whatever the rating.
