@@ -21,7 +21,7 @@ public final class PrivacyLinkListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context context = this.context;
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(context.getString(R.string.privacy_url)));
         context.startActivity(intent);
     }
