@@ -29,8 +29,6 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
             mediaPlayer.seekTo(100);
             ((SeekBar) this.activity.findViewCached(R.id.sbVideo)).setMax(
                     mediaPlayer.getDuration());
-            mediaPlayer.getDuration();
-            int durationSeconds = mediaPlayer.getDuration() / 1000;
             ((TextView) this.activity.findViewCached(R.id.tvDurationCurrent)).setText(
                     ImageFileUtils.formatDuration(mediaPlayer.getCurrentPosition()));
             ((TextView) this.activity.findViewCached(R.id.tvDurationTotal)).setText(

@@ -21,8 +21,6 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         try {
             mediaPlayer.seekTo(100);
             videoPlayerDialog.seekBar.setMax(mediaPlayer.getDuration());
-            mediaPlayer.getDuration();
-            int totalSeconds = mediaPlayer.getDuration() / 1000;
             videoPlayerDialog.currentTimeText.setText(ImageFileUtils.formatDuration(mediaPlayer.getCurrentPosition()));
             videoPlayerDialog.totalTimeText.setText(ImageFileUtils.formatDuration(mediaPlayer.getDuration()));
         } catch (IllegalStateException e) {
