@@ -22,11 +22,9 @@ public final class MediaSelectListener implements ItemClickCallback<Slide_Media>
     }
 
     @Override
-    public final void onItemClick(View view, Slide_Media obj) {
-        Slide_Media slide_Media = (Slide_Media) obj;
+    public final void onItemClick(View view, Slide_Media slide_Media) {
         slide_Media.setCount(slide_Media.getCount() + 1);
-        List<Slide_Media> value = this.activity.getModel().getStatus().getValue();
-        List<Slide_Media> list = value;
+        List<Slide_Media> list = this.activity.getModel().getStatus().getValue();
         Log.d("Test", "mylog list: " + list);
         // With no list yet, the count still rises but nothing is added, and null is passed back.
         if (list != null) {
