@@ -42,11 +42,11 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     public void selectStars(int count) {
         // count must be 0 to 5, or the array index overflows. Picking 2 after 4 deselects stars 3
         // to 5 and clears goodRating.
-        for (int i2 = 0; i2 < count; i2++) {
-            this.stars[i2].setSelected(true);
+        for (int i = 0; i < count; i++) {
+            this.stars[i].setSelected(true);
         }
-        for (int i3 = count; i3 < this.stars.length; i3++) {
-            this.stars[i3].setSelected(false);
+        for (int i = count; i < this.stars.length; i++) {
+            this.stars[i].setSelected(false);
         }
         this.goodRating = count >= 4;
     }
