@@ -19,7 +19,7 @@ public final class MakingVideoProgressClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View v) {
-        AdManager adController1 = this.activity.getAdController();
-        adController1.showInterstitial();
+        AdManager adManager = this.activity.getAdController();
+        adManager.showInterstitial();
     }
 }
