@@ -53,9 +53,9 @@ public class VideoPlayerDialog extends Dialog implements Slide_MyVideoView.PlayP
     public ImageView playPauseButton;
     public String videoPath;
 
-    public VideoPlayerDialog(Context context, String str) {
+    public VideoPlayerDialog(Context context, String videoPath) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        this.videoPath = str;
+        this.videoPath = videoPath;
     }
 
     /**
