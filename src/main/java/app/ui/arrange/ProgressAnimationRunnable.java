@@ -18,17 +18,16 @@ public final class ProgressAnimationRunnable implements Runnable {
 
     public final Slide_MakingVideoProgressActivity activity;
 
-    public ProgressAnimationRunnable(float f,
+    public ProgressAnimationRunnable(float progressTarget,
             Slide_MakingVideoProgressActivity activity) {
-        this.progressTarget = f;
+        this.progressTarget = progressTarget;
         this.activity = activity;
     }
 
     @Override
     public final void run() {
-        float f = this.progressTarget;
         Slide_MakingVideoProgressActivity activity = this.activity;
-        int progress = (int) f;
+        int progress = (int) this.progressTarget;
         ProgressBar circularProgress = (ProgressBar) activity.findCachedView(
                 R.id.circularProgress);
         // only animate forward, never back to a lower value
