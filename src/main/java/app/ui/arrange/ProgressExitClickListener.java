@@ -2,7 +2,6 @@ package app.ui.arrange;
 
 import android.content.DialogInterface;
 
-import com.valrerex.with.music.Slide_Application;
 import com.valrerex.with.music.arch.async.Slide_CreateVideoService;
 import com.valrerex.with.music.arch.data.model.Slide_Media;
 import com.valrerex.with.music.arch.view.activity.Slide_MakingVideoProgressActivity;
