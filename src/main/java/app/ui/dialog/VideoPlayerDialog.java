@@ -142,7 +142,7 @@ public class VideoPlayerDialog extends Dialog implements Slide_MyVideoView.PlayP
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         this.handler.removeCallbacks(this.progressUpdater);
-        this.currentPosition = ((int) ((((double) seekBar.getProgress()) / 100.0d) * ((double) (this.videoView.getDuration() / 1000)))) * 1000;
+        this.currentPosition = ((int) (seekBar.getProgress() / 100.0d * (this.videoView.getDuration() / 1000))) * 1000;
         // Progress is already in milliseconds, so it goes to seekTo unchanged.
         this.videoView.seekTo(seekBar.getProgress());
         // Updates resume only while playing. When paused, the loop restarts on the next play.
