@@ -35,9 +35,9 @@ public final class ProgressAnimationRunnable implements Runnable {
             // Animates from the current value to the target over 100 ms at constant speed.
             ObjectAnimator animator = ObjectAnimator.ofInt(
                     (ProgressBar) activity.findCachedView(R.id.circularProgress),
-                    "progress", new int[]{
+                    "progress",
                             ((ProgressBar) activity.findCachedView(R.id.circularProgress)).getProgress(),
-                            progress});
+                            progress);
             animator.setDuration(100L);
             animator.setInterpolator(new LinearInterpolator());
             animator.start();
