@@ -33,9 +33,9 @@ import app.ui.arrange.MainActivityMoreAppsObserver
 import app.ui.arrange.MainNavigateRunnable
 import app.ui.arrange.MainRefreshOnceRunnable
 import app.ui.arrange.MainRefreshRunnable
-import app.ui.arrange.MainUpdateRunnable
 import app.ui.arrange.NoOpRunnable
 import app.ui.arrange.OpenAlbumRunnable
+import app.ui.arrange.SplashAnimationRunnable
 import app.ui.dialog.CrashDialog
 import app.ui.dialog.RateDialog
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -349,7 +349,7 @@ class Slide_MainActivity  :
 
     override fun onInitializationComplete(initializationStatus: InitializationStatus) {
         // The init callback is not assumed to run on the main thread, so UI work is posted there.
-        runOnUiThread( MainUpdateRunnable(this))
+        runOnUiThread( SplashAnimationRunnable(this))
     }
 
 

@@ -5,7 +5,7 @@ import com.valrerex.with.music.arch.view.activity.Slide_MainActivity;
 /**
  * Starts the splash animation on the held activity each time it runs; nothing else is updated.
  */
-public final class MainUpdateRunnable implements Runnable {
+public final class SplashAnimationRunnable implements Runnable {
     public final Slide_MainActivity activity;
 
     @Override // java.lang.Runnable
@@ -14,7 +14,7 @@ public final class MainUpdateRunnable implements Runnable {
         mainActivity.runSplashAnimation();
     }
 
-    public MainUpdateRunnable(Slide_MainActivity mainActivity) {
+    public SplashAnimationRunnable(Slide_MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 }
